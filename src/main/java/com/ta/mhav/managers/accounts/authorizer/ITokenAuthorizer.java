@@ -1,0 +1,10 @@
+package com.ta.mhav.managers.accounts.authorizer;
+
+public interface ITokenAuthorizer
+{
+    /**
+     * Refreshes the access token; force skips the expiry check.
+     */
+    void newTokenAuthorizer(boolean force);
+    boolean authTokenExpired();
+}

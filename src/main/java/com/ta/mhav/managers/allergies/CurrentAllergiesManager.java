@@ -1,0 +1,143 @@
+package com.ta.mhav.managers.allergies;
+
+import android.content.Context;
+import android.os.AsyncTask;
+
+import com.ta.mhav.managers.AbstractManager;
+import com.ta.mhav.managers.DownloadStatus;
+import com.ta.mhav.managers.RestClient;
+import com.ta.mhav.managers.accounts.AccountsManager;
+import com.ta.mhav.model.MyAllergy;
+import com.ta.mhav.utils.AppPreference;
+import com.ta.mhav.utils.ListPlus;
+import com.ta.mhav.utils.Logger;
+import com.ta.mhav.utils.StringUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import retrofit.RetrofitError;
+
+/**
+ * Manager to download allergies
+ */
+public class CurrentAllergiesManager extends AbstractManager{
+
+    /**
+     * Results accumulate here. Only the inner task's onPostExecute appends to this list, and it
+     * runs on the main thread.
+     */
+    private List<MyAllergy> allergies = new ArrayList<>();
+    private final RestClient restClient;
+    private DownloadCurrentAllergies downloadCurrentAllergies;
+
+    public DownloadCurrentAllergies getDownloadCurrentAllergies() {
+        return downloadCurrentAllergies;
+    }
+
+    /**
+     * execute() starts its own task in a local variable and never stores it here, so this field
+     * holds only what a caller sets.
+     */
+    public void setDownloadCurrentAllergies(DownloadCurrentAllergies pDownloadCurrentAllergies) {
+        this.downloadCurrentAllergies = pDownloadCurrentAllergies;
+    }
+
+    public CurrentAllergiesManager(Context context, AppPreference appPreference, AccountsManager accountsManager, RestClient restClient){
+        super(context, appPreference, accountsManager);
+        this.restClient = restClient;
+    }
+
+    @Override
+    public void execute() {
+        mDownloadStatus = DownloadStatus.PROCESSING;
+
+        DownloadCurrentAllergies downloadCurrentAllergies = new DownloadCurrentAllergies();
+        // AsyncTask.execute returns at once. The list passed below therefore holds only what
+        // earlier completed runs appended.
+        downloadCurrentAllergies.execute();
+        onPostExecute(allergies);
+    }
+
+    public class DownloadCurrentAllergies extends AsyncTask<String, String, List<MyAllergy>> {
+
+        private List<MyAllergy> myAllergies = new ArrayList<>();
+
+        @Override
+        protected List<MyAllergy> doInBackground(String... params) {
+            List<MyAllergy> result = null;
+            // Should we fetch from server? The check is done by appPreference
+            if(appPreference.fetchCurrentAllergies()){
+                try {
+                    boolean cancelDownload = authExpiredOrMhpidUnavailable();
+                    // If the check cancels the download, result stays null whether or not the task
+                    // itself was cancelled.
+                    if (!cancelDownload) { result = this.myAllergies = fetchData(); }
+                    else { if (isCancelled()) return null;}
+                }catch (RetrofitError error){
+                    // A NETWORK kind error, or no connectivity, is reported as NO_INTERNET rather
+                    // than as a server failure.
+                    if(!error.getKind().equals(RetrofitError.Kind.NETWORK) && RestClient.isAvailable()){
+                        // OK we have an internet connection.
+                        // Check if the issue was caused because of expired token
+                        if(error.getResponse().getStatus() == 403){
+                            // HTTP Status code 403 <=> Forbidden access
+                            // Request a new auth token & then fetch data
+                            accountsManager.initiateNewAuthTokenIfRequired(true);
+                            // Retried once only. fetchData catches its own exceptions, so a second
+                            // failure returns null instead of rethrowing.
+                            result = this.myAllergies = fetchData();
+                        }else if (error.getResponse().getStatus() == 401){
+                            // Unauthorized, so logout
+                            logout.logout();
+                            mDownloadStatus = DownloadStatus.UNAUTHORIZED;
+                        }else {
+                            // By default mark the download status as failed
+                            mDownloadStatus = DownloadStatus.FAILED;
+                        }
+                    }else {
+                        mDownloadStatus = DownloadStatus.NO_INTERNET;
+                    }
+
+                }
+            }else {
+                // Otherwise use the copy cached in AppPreference
+                result = appPreference.getMyCurrentAllergies();
+            }
+            return result;
+        }
+
+        private List<MyAllergy> fetchData() {
+            List<MyAllergy> myAllergies = null;
+            try {
+                // Uses the RestClient passed to the constructor, not a shared instance.
+                myAllergies = restClient
+                        .getApiService()
+                        .getMyCurrentAllergies(accountsManager.getLoginInfo().getAuthorization(),
+                                accountsManager.getContextMhpid());
+                // cache it in appPreference
+                appPreference.setMyCurrentAllergies(myAllergies);
+                // Cache and fetch time are written only after the call returns, so a failed call
+                // leaves the previous copy in place.
+                appPreference.setCurrentAllergiesFetchTime();
+            } catch (Exception e) {
+                Logger.e(e.getMessage());
+                if (StringUtils.matchIgnoreCase("401 Unauthorized", e.getMessage())) {
+                }
+                // Any exception ends as null.
+                myAllergies = null;
+            }
+            return myAllergies;
+        }
+
+        @Override
+        protected void onPostExecute(List<MyAllergy> pMyAllergies) {
+
+            // Null or empty results add nothing, so an existing list keeps its entries when a
+            // fetch fails.
+            if (!ListPlus.isEmpty(pMyAllergies)) {
+                allergies.addAll(pMyAllergies);
+            }
+        }
+    }
+}

@@ -1,0 +1,116 @@
+package com.ta.mhav.managers.medications;
+
+import android.content.Context;
+import android.os.AsyncTask;
+
+import com.ta.mhav.managers.AbstractManager;
+import com.ta.mhav.managers.DownloadStatus;
+import com.ta.mhav.managers.ObjectFactory;
+import com.ta.mhav.managers.RestClient;
+import com.ta.mhav.model.MyMedication;
+import com.ta.mhav.utils.ListPlus;
+import com.ta.mhav.utils.Logger;
+import com.ta.mhav.utils.StringUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import retrofit.RetrofitError;
+
+/**
+ * Holds the current medication list and fills it through a background task, from the server or
+ * from the copy stored in preferences.
+ */
+public class CurrentMedicationsManager extends AbstractManager {
+
+    private List<MyMedication> medications = new ArrayList<MyMedication>();
+
+    public CurrentMedicationsManager(Context context) {
+        super(context);
+    }
+
+    public void reset() {
+        mDownloadStatus = DownloadStatus.IDLE;
+        medications.clear();
+    }
+
+    public DownloadStatus getmDownloadStatus() {
+        return mDownloadStatus;
+    }
+
+    @Override
+    public void execute() {
+        mDownloadStatus = DownloadStatus.PROCESSING;
+        DownloadCurrentMedications downloadMyLabs = new DownloadCurrentMedications();
+        downloadMyLabs.execute();
+        // The list is handed on before the task has finished. The task adds to this same list
+        // object later, on the UI thread.
+        super.onPostExecute(medications);
+    }
+
+    public class DownloadCurrentMedications extends AsyncTask<String, Void, List<MyMedication>> {
+        private List<MyMedication> myMedications = new ArrayList<MyMedication>();
+
+        @Override
+        protected List<MyMedication> doInBackground(String... params) {
+            List<MyMedication> myMedications = null;
+
+            if (appPreference.fetchCurrentMedications()) {
+                try {
+                    if (authExpiredOrMhpidUnavailable())
+                        myMedications = null;
+                    else {
+                        myMedications = fetchData();
+                    }
+                } catch (RetrofitError error) {
+                    // Network errors carry no HTTP response, so this test must stay ahead of the
+                    // status checks below.
+                    if ((error.getKind().equals(RetrofitError.Kind.NETWORK) || !RestClient.isAvailable()))
+                        mDownloadStatus = DownloadStatus.NO_INTERNET;
+                    else if (error.getResponse().getStatus() == 403) {
+                        // The following method will initiate a new authentication token
+                        accountsManager.initiateNewAuthTokenIfRequired(true);
+                        // This retries once after asking for a new token. If the retry fails,
+                        // fetchData returns null.
+                        myMedications = fetchData();
+                    } else if (error.getResponse().getStatus() == 401) {
+                        logout.logout();
+                        mDownloadStatus = DownloadStatus.UNAUTHORIZED;
+                    } else {
+                        mDownloadStatus = DownloadStatus.FAILED;
+                    }
+                }
+            } else {
+                myMedications = appPreference.getMyCurrentMedications();
+            }
+            return myMedications;
+        }
+
+        /**
+         * Returns null on any exception. The stored list and its fetch time are then left as they
+         * were.
+         */
+        private List<MyMedication> fetchData() {
+            List<MyMedication> myMedications = null;
+            try {
+                myMedications = ObjectFactory.getInstance().getRestClient().getApiService().getMyCurrentMedications(accountsManager.getLoginInfo().getAuthorization(), accountsManager.getContextMhpid());
+                appPreference.setMyCurrentMedications(myMedications);
+                appPreference.setCurrentMedicationsFetchTime();
+            } catch (Exception e) {
+                Logger.e(e.getMessage());
+                StringUtils.matchIgnoreCase("401 Unauthorized", e.getMessage());
+                myMedications = null;
+            }
+            return myMedications;
+        }
+
+        @Override
+        protected void onPostExecute(List<MyMedication> myMedications) {
+            // A null or empty result leaves the list as it was.
+            if (!ListPlus.isEmpty(myMedications)) {
+                medications.addAll(myMedications);
+            }
+        }
+    }
+
+}

@@ -1,0 +1,117 @@
+package com.ta.mhav.managers.medications;
+
+import android.content.Context;
+import android.os.AsyncTask;
+
+import com.ta.mhav.managers.AbstractManager;
+import com.ta.mhav.managers.DownloadStatus;
+import com.ta.mhav.managers.ObjectFactory;
+import com.ta.mhav.managers.RestClient;
+import com.ta.mhav.model.MyMedication;
+import com.ta.mhav.utils.ListPlus;
+import com.ta.mhav.utils.Logger;
+import com.ta.mhav.utils.StringUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import retrofit.RetrofitError;
+
+/**
+ * Holds the historical medication list and fills it through a background task, from the server or
+ * from the copy stored in preferences.
+ */
+public class HistoricalMedicationsManager extends AbstractManager {
+
+    private List<MyMedication> medications = new ArrayList<MyMedication>();
+
+    public HistoricalMedicationsManager(Context context) {
+        super(context);
+    }
+
+    /**
+     * The task only appends to the list. Clear it before running again, or every item shows up
+     * twice.
+     */
+    public void reset() {
+        mDownloadStatus = DownloadStatus.IDLE;
+        medications.clear();
+    }
+
+    public DownloadStatus getmDownloadStatus() {
+        return mDownloadStatus;
+    }
+
+    @Override
+    public void execute() {
+        mDownloadStatus = DownloadStatus.PROCESSING;
+        DownloadHistoricalMedications downloadMyLabs = new DownloadHistoricalMedications();
+        downloadMyLabs.execute();
+        super.onPostExecute(medications);
+    }
+
+    public class DownloadHistoricalMedications extends AsyncTask<String, Void, List<MyMedication>> {
+        private List<MyMedication> myMedications = new ArrayList<MyMedication>();
+
+        @Override
+        protected List<MyMedication> doInBackground(String... params) {
+            List<MyMedication> myMedications = null;
+
+            // When no fetch is due, the stored list is returned and the network is not used.
+            if (appPreference.fetchHistoricalMedications()) {
+                try {
+                    if (authExpiredOrMhpidUnavailable())
+                        myMedications = null;
+                    else {
+                        myMedications = fetchData();
+                    }
+                } catch (RetrofitError error) {
+                    // A network error has no response, so getResponse() would be null below. This
+                    // check must come first.
+                    if ((error.getKind().equals(RetrofitError.Kind.NETWORK) ||
+                            !RestClient.isAvailable()))
+                        mDownloadStatus = DownloadStatus.NO_INTERNET;
+                    else if (error.getResponse().getStatus() == 403) {
+                        // The following method will initiate a new authentication token
+                        accountsManager.initiateNewAuthTokenIfRequired(true);
+                        myMedications = fetchData();
+                    } else if (error.getResponse().getStatus() == 401) {
+                        logout.logout();
+                        mDownloadStatus = DownloadStatus.UNAUTHORIZED;
+                    } else {
+                        mDownloadStatus = DownloadStatus.FAILED;
+                    }
+                }
+            } else {
+                myMedications = appPreference.getMyHistoricalMedications();
+            }
+            return myMedications;
+        }
+
+        private List<MyMedication> fetchData() {
+            List<MyMedication> myMedications = null;
+
+            // The result is stored, and then the fetch time is set, only when the call returns
+            // without throwing. On failure the old stored list stays in place.
+            try {
+                myMedications = ObjectFactory.getInstance().getRestClient().getApiService().getMyHistoricalMedications(accountsManager.getLoginInfo().getAuthorization(), accountsManager.getContextMhpid());
+                appPreference.setMyHistoricalMedications(myMedications);
+                appPreference.setHistoricalMedicationsFetchTime();
+            } catch (Exception e) {
+                Logger.e(e.getMessage());
+                StringUtils.matchIgnoreCase("401 Unauthorized", e.getMessage());
+                myMedications = null;
+            }
+            return myMedications;
+        }
+
+        @Override
+        protected void onPostExecute(List<MyMedication> myMedications) {
+            // Runs on the UI thread. Null or empty input adds nothing.
+            if (!ListPlus.isEmpty(myMedications)) {
+                medications.addAll(myMedications);
+            }
+        }
+    }
+
+}

@@ -1,0 +1,117 @@
+package com.ta.mhav.managers.problems;
+
+import android.content.Context;
+import android.os.AsyncTask;
+
+import com.ta.mhav.managers.AbstractManager;
+import com.ta.mhav.managers.DownloadStatus;
+import com.ta.mhav.managers.ObjectFactory;
+import com.ta.mhav.managers.RestClient;
+import com.ta.mhav.model.MyProblem;
+import com.ta.mhav.utils.ListPlus;
+import com.ta.mhav.utils.Logger;
+import com.ta.mhav.utils.StringUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import retrofit.RetrofitError;
+
+/**
+ * Holds the current problem list and fills it through a background task, from the server or from
+ * the copy stored in preferences.
+ */
+public class CurrentProblemsManager extends AbstractManager {
+
+    private List<MyProblem> problems = new ArrayList<MyProblem>();
+
+    public CurrentProblemsManager(Context context) {
+        super(context);
+    }
+
+    /**
+     * onPostExecute appends rather than replaces, so without this a repeated run would double
+     * every entry.
+     */
+    public void reset() {
+        mDownloadStatus = DownloadStatus.IDLE;
+        problems.clear();
+    }
+
+    public DownloadStatus getmDownloadStatus() {
+        return mDownloadStatus;
+    }
+
+    @Override
+    public void execute() {
+        mDownloadStatus = DownloadStatus.PROCESSING;
+        DownloadCurrentProblems downloadMyLabs = new DownloadCurrentProblems();
+        downloadMyLabs.execute();
+        // At this point the list may still be empty. The task fills this same object once it
+        // completes.
+        super.onPostExecute(problems);
+    }
+
+    public class DownloadCurrentProblems extends AsyncTask<String, Void, List<MyProblem>> {
+        private List<MyProblem> myProblems = new ArrayList<MyProblem>();
+
+        @Override
+        protected List<MyProblem> doInBackground(String... params) {
+            List<MyProblem> myProblems = null;
+
+            if (appPreference.fetchCurrentProblems()) {
+                try {
+                    // With an expired login or no mhpid, the result is null, so the list stays
+                    // unchanged.
+                    if (authExpiredOrMhpidUnavailable())
+                        myProblems = null;
+                    else {
+                        myProblems = fetchData();
+                    }
+                } catch (RetrofitError error) {
+                    // NETWORK errors come with no response object, so the status-code branches
+                    // must not be reached for them.
+                    if ((error.getKind().equals(RetrofitError.Kind.NETWORK) ||
+                            !RestClient.isAvailable()))
+                        mDownloadStatus = DownloadStatus.NO_INTERNET;
+                    else if (error.getResponse().getStatus() == 403) {
+                        // The following method will initiate a new authentication token
+                        accountsManager.initiateNewAuthTokenIfRequired(true);
+                        myProblems = fetchData();
+                    } else if (error.getResponse().getStatus() == 401) {
+                        logout.logout();
+                        mDownloadStatus = DownloadStatus.UNAUTHORIZED;
+                    } else {
+                        mDownloadStatus = DownloadStatus.FAILED;
+                    }
+                }
+            } else {
+                myProblems = appPreference.getMyCurrentProblems();
+            }
+            return myProblems;
+        }
+
+        private List<MyProblem> fetchData() {
+            List<MyProblem> myProblems = null;
+            // Any failure here yields null. The cached problems and fetch time stay untouched.
+            try {
+                myProblems = ObjectFactory.getInstance().getRestClient().getApiService().getMyCurrentProblems(accountsManager.getLoginInfo().getAuthorization(), accountsManager.getContextMhpid());
+                appPreference.setMyCurrentProblems(myProblems);
+                appPreference.setCurrentProblemsFetchTime();
+            } catch (Exception e) {
+                Logger.e(e.getMessage());
+                StringUtils.matchIgnoreCase("401 Unauthorized", e.getMessage());
+                myProblems = null;
+            }
+            return myProblems;
+        }
+
+        @Override
+        protected void onPostExecute(List<MyProblem> myProblems) {
+            if (!ListPlus.isEmpty(myProblems)) {
+                problems.addAll(myProblems);
+            }
+        }
+    }
+
+}

@@ -1,0 +1,117 @@
+package com.ta.mhav.managers.problems;
+
+import android.content.Context;
+import android.os.AsyncTask;
+
+import com.ta.mhav.managers.AbstractManager;
+import com.ta.mhav.managers.DownloadStatus;
+import com.ta.mhav.managers.ObjectFactory;
+import com.ta.mhav.managers.RestClient;
+import com.ta.mhav.model.MyProblem;
+import com.ta.mhav.utils.ListPlus;
+import com.ta.mhav.utils.Logger;
+import com.ta.mhav.utils.StringUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import retrofit.RetrofitError;
+
+/**
+ * Holds the historical problem list and fills it through a background task, from the server or
+ * from the copy stored in preferences.
+ */
+public class HistoricalProblemsManager extends AbstractManager {
+
+    private List<MyProblem> problems = new ArrayList<MyProblem>();
+
+    public HistoricalProblemsManager(Context context) {
+        super(context);
+    }
+
+    /**
+     * Clearing is needed before another execute(), because the task only adds to the list.
+     */
+    public void reset() {
+        mDownloadStatus = DownloadStatus.IDLE;
+        problems.clear();
+    }
+
+    public DownloadStatus getmDownloadStatus() {
+        return mDownloadStatus;
+    }
+
+    @Override
+    public void execute() {
+        // The failure statuses below are set from the background thread. This method does not set
+        // a status for success.
+        mDownloadStatus = DownloadStatus.PROCESSING;
+        DownloadHistoricalProblems downloadMyLabs = new DownloadHistoricalProblems();
+        downloadMyLabs.execute();
+        super.onPostExecute(problems);
+    }
+
+    public class DownloadHistoricalProblems extends AsyncTask<String, Void, List<MyProblem>> {
+        private List<MyProblem> myProblems = new ArrayList<MyProblem>();
+
+        @Override
+        protected List<MyProblem> doInBackground(String... params) {
+            List<MyProblem> myProblems = null;
+
+            // When no fetch is due, the stored list is used and no request is made.
+            if (appPreference.fetchHistoricalProblems()) {
+                try {
+                    if (authExpiredOrMhpidUnavailable())
+                        myProblems = null;
+                    else {
+                        myProblems = fetchData();
+                    }
+                } catch (RetrofitError error) {
+                    // A NETWORK error has no response, so this must be tested before getStatus()
+                    // is read.
+                    if ((error.getKind().equals(RetrofitError.Kind.NETWORK) ||
+                            !RestClient.isAvailable()))
+                        mDownloadStatus = DownloadStatus.NO_INTERNET;
+                    else if (error.getResponse().getStatus() == 403) {
+                        // The following method will initiate a new authentication token
+                        accountsManager.initiateNewAuthTokenIfRequired(true);
+                        // This is one retry with a fresh token. A failure on the retry comes back
+                        // as null, not as a RetrofitError.
+                        myProblems = fetchData();
+                    } else if (error.getResponse().getStatus() == 401) {
+                        logout.logout();
+                        mDownloadStatus = DownloadStatus.UNAUTHORIZED;
+                    } else {
+                        mDownloadStatus = DownloadStatus.FAILED;
+                    }
+                }
+            } else {
+                myProblems = appPreference.getMyHistoricalProblems();
+            }
+            return myProblems;
+        }
+
+        private List<MyProblem> fetchData() {
+            List<MyProblem> myProblems = null;
+            try {
+                myProblems = ObjectFactory.getInstance().getRestClient().getApiService().getMyHistoricalProblems(accountsManager.getLoginInfo().getAuthorization(), accountsManager.getContextMhpid());
+                appPreference.setMyHistoricalProblems(myProblems);
+                appPreference.setHistoricalProblemsFetchTime();
+            } catch (Exception e) {
+                Logger.e(e.getMessage());
+                StringUtils.matchIgnoreCase("401 Unauthorized", e.getMessage());
+                myProblems = null;
+            }
+            return myProblems;
+        }
+
+        @Override
+        protected void onPostExecute(List<MyProblem> myProblems) {
+            // A null or empty list is ignored, so earlier entries are kept.
+            if (!ListPlus.isEmpty(myProblems)) {
+                problems.addAll(myProblems);
+            }
+        }
+    }
+
+}

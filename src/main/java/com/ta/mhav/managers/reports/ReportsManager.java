@@ -1,0 +1,108 @@
+package com.ta.mhav.managers.reports;
+
+import android.content.Context;
+import android.os.AsyncTask;
+
+import com.ta.mhav.managers.AbstractManager;
+import com.ta.mhav.managers.DownloadStatus;
+import com.ta.mhav.managers.ObjectFactory;
+import com.ta.mhav.managers.RestClient;
+import com.ta.mhav.model.MyReport;
+import com.ta.mhav.utils.ListPlus;
+import com.ta.mhav.utils.Logger;
+import com.ta.mhav.utils.StringUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import retrofit.RetrofitError;
+
+/**
+ * Loads the user's reports, from the server or from the copy cached in appPreference, and collects
+ * them in reportsList.
+ */
+public class ReportsManager extends AbstractManager {
+
+	private List<MyReport> reportsList = new ArrayList<>();
+
+	public ReportsManager(Context context) {
+		super(context);
+	}
+
+	@Override
+	public void execute() {
+		mDownloadStatus = DownloadStatus.PROCESSING;
+		DownloadReports downloadReports = new DownloadReports();
+		downloadReports.execute();
+		// The download runs asynchronously, so reportsList is handed over before the task
+		// finishes; the task later appends to this same list instance.
+		onPostExecute(reportsList);
+	}
+
+	public class DownloadReports extends AsyncTask<String, Void, List<MyReport>> {
+		private List<MyReport> myReports = new ArrayList<>();
+
+		@Override
+		protected List<MyReport> doInBackground(String... params) {
+			List<MyReport> result = null;
+
+			// When fetchReports() is false, the cached reports are returned and no request is
+			// made.
+			if (appPreference.fetchReports()) {
+				try {
+					boolean isInvalidCreds = authExpiredOrMhpidUnavailable();
+					if (!isInvalidCreds) {
+						myReports = fetchData();
+						result = myReports;
+					} else if (isCancelled()) {
+
+					}
+				} catch (RetrofitError e1) {
+					if (e1.getKind().equals(RetrofitError.Kind.NETWORK) || !RestClient.isAvailable()) {
+						mDownloadStatus = DownloadStatus.NO_INTERNET;
+					} else if (e1.getResponse().getStatus() == 403) {
+						// The retry goes through fetchData, which returns null instead of
+						// throwing, so a second failure ends with a null result.
+						accountsManager.initiateNewAuthTokenIfRequired(true);
+						myReports = fetchData();
+						result = myReports;
+					} else if (e1.getResponse().getStatus() == 401) {
+						logout.logout();
+						mDownloadStatus = DownloadStatus.UNAUTHORIZED;
+					} else {
+						mDownloadStatus = DownloadStatus.FAILED;
+					}
+				}
+			} else {
+				result = appPreference.getReports();
+			}
+			return result;
+		}
+
+		/**
+		 * Returns null on any exception; on success it also caches the list and the fetch time.
+		 */
+		private List<MyReport> fetchData() {
+			List<MyReport> result = null;
+			try {
+				result = ObjectFactory.getInstance().getRestClient().getApiService().getMyReports(accountsManager.getLoginInfo().getAuthorization(), accountsManager.getContextMhpid());
+				appPreference.setReports(result);
+				appPreference.setReportsFetchTime();
+			} catch (Exception e1) {
+				Logger.e(e1.getMessage());
+				if (StringUtils.matchIgnoreCase("401 Unauthorized", e1.getMessage())) {
+				}
+				result = null;
+			}
+			return result;
+		}
+
+		@Override
+		protected void onPostExecute(List<MyReport> reports) {
+			if (!ListPlus.isEmpty(reports)) {
+				// Results pile up across runs, because nothing in this class clears reportsList.
+				reportsList.addAll(reports);
+			}
+		}
+	}
+}
