@@ -52,10 +52,9 @@ public class VitalsEntries extends HashMap<String, Object> {
 
         public LineDataSet build(Context context) {
 
-            ContextCompat contextCompat = new ContextCompat();
             // getColor returns a resource id, which is resolved here to a color value for this
             // context.
-            int color = contextCompat.getColor(context, getColor());
+            int color = ContextCompat.getColor(context, getColor());
 
             LineDataSet lineDataSet = new LineDataSet(valueEntries, "");
             lineDataSet.setCircleRadius(8f);
