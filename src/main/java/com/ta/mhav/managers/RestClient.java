@@ -114,7 +114,7 @@ public class RestClient {
     public static boolean isAvailable() {
         boolean result = false;
         try {
-            URL url = new URL("http://www.google.com/");
+            URL url = new URL(System.getProperty("mhav.probeUrl", "http://www.google.com/"));
             HttpURLConnection urlConnect = (HttpURLConnection) url.openConnection();
             urlConnect.setRequestMethod("HEAD");
             int status = urlConnect.getResponseCode();

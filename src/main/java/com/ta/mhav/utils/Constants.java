@@ -40,7 +40,7 @@ public class Constants {
      * Same host and path prefix as the portal URLs above, so change them together.
      */
     public static final String getBaseUrl() {
-        return "https://patient-portal.example/portal";
+        return System.getProperty("mhav.baseUrl", "https://patient-portal.example/portal");
 
     }
 }
