@@ -37,25 +37,24 @@ public class VitalsEntries extends HashMap<String, Object> {
     @SuppressWarnings("unchecked")
     public LineDataSet getData(Context context) {
         // Casts the "entries" value without a check before building the data set.
-        return new LineDataSetBuilder(type, (List<Entry>) get("entries")).build(context);
+        return new LineDataSetBuilder(type, (List<com.github.mikephil.charting.data.Entry>) get("entries")).build(context);
     }
 
     private class LineDataSetBuilder {
 
         private String type;
-        private List<Entry> valueEntries;
+        private List<com.github.mikephil.charting.data.Entry> valueEntries;
 
-        public LineDataSetBuilder(String type, List<Entry> valueEntries) {
+        public LineDataSetBuilder(String type, List<com.github.mikephil.charting.data.Entry> valueEntries) {
             this.type = type;
             this.valueEntries = valueEntries;
         }
 
         public LineDataSet build(Context context) {
 
-            ContextCompat contextCompat = new ContextCompat();
             // getColor returns a resource id, which is resolved here to a color value for this
             // context.
-            int color = contextCompat.getColor(context, getColor());
+            int color = ContextCompat.getColor(context, getColor());
 
             LineDataSet lineDataSet = new LineDataSet(valueEntries, "");
             lineDataSet.setCircleRadius(8f);
@@ -92,7 +91,7 @@ public class VitalsEntries extends HashMap<String, Object> {
 
 
         @Override
-        public String getFormattedValue(float value, Entry entry, int dataSetIndex, ViewPortHandler viewPortHandler) {
+        public String getFormattedValue(float value, com.github.mikephil.charting.data.Entry entry, int dataSetIndex, ViewPortHandler viewPortHandler) {
             return Vitals.format(Vitals.HEIGHT, value);
         }
     }
