@@ -37,15 +37,15 @@ public class VitalsEntries extends HashMap<String, Object> {
     @SuppressWarnings("unchecked")
     public LineDataSet getData(Context context) {
         // Casts the "entries" value without a check before building the data set.
-        return new LineDataSetBuilder(type, (List<Entry>) get("entries")).build(context);
+        return new LineDataSetBuilder(type, (List<com.github.mikephil.charting.data.Entry>) get("entries")).build(context);
     }
 
     private class LineDataSetBuilder {
 
         private String type;
-        private List<Entry> valueEntries;
+        private List<com.github.mikephil.charting.data.Entry> valueEntries;
 
-        public LineDataSetBuilder(String type, List<Entry> valueEntries) {
+        public LineDataSetBuilder(String type, List<com.github.mikephil.charting.data.Entry> valueEntries) {
             this.type = type;
             this.valueEntries = valueEntries;
         }
@@ -91,7 +91,7 @@ public class VitalsEntries extends HashMap<String, Object> {
 
 
         @Override
-        public String getFormattedValue(float value, Entry entry, int dataSetIndex, ViewPortHandler viewPortHandler) {
+        public String getFormattedValue(float value, com.github.mikephil.charting.data.Entry entry, int dataSetIndex, ViewPortHandler viewPortHandler) {
             return Vitals.format(Vitals.HEIGHT, value);
         }
     }
