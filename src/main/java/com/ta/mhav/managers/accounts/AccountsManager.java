@@ -77,11 +77,12 @@ public class AccountsManager {
     }
 
     /**
-     * Discards login state and the chosen context. ThreadWrapper is reset too, so its in-progress
-     * flags are cleared.
+     * Discards login state and the chosen context. The token authorizer follows the new login
+     * state, and ThreadWrapper is reset too, so its in-progress flags are cleared.
      */
     public void reset() {
         loginInfo = new LoginInfo();
+        tokenAuthorizer = new TokenAuthorizer(loginInfo, appPreference);
         contextMhpid = null;
         threadWrapper.reset();
     }
