@@ -1,0 +1,153 @@
+package com.ta.mhav;
+
+import android.content.Intent;
+import android.support.v4.content.LocalBroadcastManager;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.ta.mhav.activity.LoginActivity;
+import com.ta.mhav.activity.MainActivity;
+import com.ta.mhav.fragment.LoginFragment;
+import com.ta.mhav.fragment.accounts.BroadcastEvent;
+import com.ta.mhav.managers.ObjectFactory;
+import com.ta.mhav.utils.Constants;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The access jobs from the launcher on, against the stand-in server: log in (J1), create and
+ * confirm the PIN (J2), unlock after the app comes back (J3), help links (J4) and the return to
+ * the login on IS_UNAUTHORIZED.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AccessJobsTest {
+
+    private LoginActivity login;
+
+    @Before
+    public void setUp() throws Exception {
+        Portal.start();
+        login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+    }
+
+    private void logIn(String user, String password) {
+        ((EditText) login.findViewById(R.id.loginFragment_edittext_username)).setText(user);
+        ((EditText) login.findViewById(R.id.loginFragment_edittext_password)).setText(password);
+        login.findViewById(R.id.loginFragment_button_login).performClick();
+    }
+
+    private static void type(android.app.Activity activity, String pin) {
+        ((EditText) activity.findViewById(R.id.pincodefragment_etxt_number1)).setText(pin);
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static String pinMessage(android.app.Activity activity) {
+        return ((TextView) activity.findViewById(R.id.pincodefragment_txt_alert)).getText().toString();
+    }
+
+    private static String dialogText() {
+        SweetAlertDialog dialog = (SweetAlertDialog) ShadowDialog.getLatestDialog();
+        assertNotNull(dialog);
+        return ((TextView) dialog.findViewById(cn.pedant.SweetAlert.R.id.content_text)).getText().toString();
+    }
+
+    /** J1 and J2 to the home screen; returns the started MainActivity's controller. */
+    private ActivityController<MainActivity> logInWithPin() throws Exception {
+        logIn("alice", "Alice1234");
+        Portal.waitFor(() -> login.findViewById(R.id.pincodefragment_etxt_number1) != null);
+        type(login, "1234");
+        type(login, "1234");
+        Intent next = shadowOf(login).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        final ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, next).setup();
+        // The unread count follows the account; both run on the app's own threads.
+        Portal.waitFor(() -> main.get().findViewById(R.id.homefragment_linear_account).isShown()
+                && !ObjectFactory.getInstance().getMessagesManager(main.get()).isUnreadMessagesInProgress());
+        return main;
+    }
+
+    @Test
+    public void logInCreatePinAndReachHome() throws Exception {
+        MainActivity main = logInWithPin().get();
+        assertEquals("Alice Adams", ((TextView) main.findViewById(R.id.accountfragment_grantor_name)).getText().toString());
+        assertTrue(main.findViewById(R.id.homefragment_linear_my_records).isShown());
+    }
+
+    @Test
+    public void emptyPasswordWarnsAndSendsNothing() {
+        logIn("alice", "");
+        ShadowLooper.idleMainLooper();
+        assertEquals("Please check user name and \npassword!", dialogText());
+        assertNotNull(login.getSupportFragmentManager().findFragmentById(R.id.loginactivity_framelayout));
+        assertTrue(login.getSupportFragmentManager().findFragmentById(R.id.loginactivity_framelayout) instanceof LoginFragment);
+    }
+
+    @Test
+    public void wrongPasswordSaysSo() throws Exception {
+        logIn("alice", "wrong");
+        Portal.waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        assertEquals("Invalid user name or password.", dialogText());
+        assertEquals("", ((EditText) login.findViewById(R.id.loginFragment_edittext_password)).getText().toString());
+    }
+
+    @Test
+    public void pinMismatchFallsBackToCreate() throws Exception {
+        logIn("alice", "Alice1234");
+        Portal.waitFor(() -> login.findViewById(R.id.pincodefragment_etxt_number1) != null);
+        type(login, "1234");
+        type(login, "4321");
+        assertEquals("Wrong Pin", pinMessage(login));
+        assertEquals(login.getString(R.string.create_pin),
+                ((TextView) login.findViewById(R.id.pincodefragment_txt_heading)).getText().toString());
+        assertNull(shadowOf(login).getNextStartedActivity());
+    }
+
+    @Test
+    public void comingBackAsksForThePin() throws Exception {
+        ActivityController<MainActivity> controller = logInWithPin();
+        MainActivity main = controller.get();
+        controller.pause().stop().restart().start().resume();
+        ShadowLooper.idleMainLooper();
+        assertEquals(main.getString(R.string.enter_pin),
+                ((TextView) main.findViewById(R.id.pincodefragment_txt_heading)).getText().toString());
+        type(main, "0000");
+        assertEquals("Wrong Pin", pinMessage(main));
+        type(main, "1234");
+        assertNull(main.findViewById(R.id.pincodefragment_txt_heading));
+        assertTrue(main.findViewById(R.id.homefragment_linear_account).isShown());
+    }
+
+    @Test
+    public void helpOpensTheForgotPasswordPage() {
+        login.findViewById(R.id.loginFragment_textview_help).performClick();
+        ShadowLooper.idleMainLooper();
+        login.findViewById(R.id.help_forgot_password).performClick();
+        Intent intent = shadowOf(login).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, intent.getAction());
+        assertEquals(Constants.URL_FORGOT_PASSWORD, intent.getDataString());
+    }
+
+    @Test
+    public void unauthorizedReturnsToTheLogin() throws Exception {
+        MainActivity main = logInWithPin().get();
+        LocalBroadcastManager.getInstance(main).sendBroadcast(new Intent(BroadcastEvent.IS_UNAUTHORIZED.name()));
+        ShadowLooper.idleMainLooper();
+        assertTrue(main.isFinishing());
+        assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+}
