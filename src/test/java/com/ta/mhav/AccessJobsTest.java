@@ -9,7 +9,6 @@ import com.ta.mhav.activity.LoginActivity;
 import com.ta.mhav.activity.MainActivity;
 import com.ta.mhav.fragment.LoginFragment;
 import com.ta.mhav.fragment.accounts.BroadcastEvent;
-import com.ta.mhav.managers.ObjectFactory;
 import com.ta.mhav.utils.Constants;
 
 import org.junit.Before;
@@ -46,14 +45,11 @@ public class AccessJobsTest {
     }
 
     private void logIn(String user, String password) {
-        ((EditText) login.findViewById(R.id.loginFragment_edittext_username)).setText(user);
-        ((EditText) login.findViewById(R.id.loginFragment_edittext_password)).setText(password);
-        login.findViewById(R.id.loginFragment_button_login).performClick();
+        Portal.logIn(login, user, password);
     }
 
     private static void type(android.app.Activity activity, String pin) {
-        ((EditText) activity.findViewById(R.id.pincodefragment_etxt_number1)).setText(pin);
-        ShadowLooper.idleMainLooper();
+        Portal.typePin(activity, pin);
     }
 
     private static String pinMessage(android.app.Activity activity) {
@@ -66,19 +62,8 @@ public class AccessJobsTest {
         return ((TextView) dialog.findViewById(cn.pedant.SweetAlert.R.id.content_text)).getText().toString();
     }
 
-    /** J1 and J2 to the home screen; returns the started MainActivity's controller. */
     private ActivityController<MainActivity> logInWithPin() throws Exception {
-        logIn("alice", "Alice1234");
-        Portal.waitFor(() -> login.findViewById(R.id.pincodefragment_etxt_number1) != null);
-        type(login, "1234");
-        type(login, "1234");
-        Intent next = shadowOf(login).getNextStartedActivity();
-        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
-        final ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, next).setup();
-        // The unread count follows the account; both run on the app's own threads.
-        Portal.waitFor(() -> main.get().findViewById(R.id.homefragment_linear_account).isShown()
-                && !ObjectFactory.getInstance().getMessagesManager(main.get()).isUnreadMessagesInProgress());
-        return main;
+        return Portal.logInWithPin(login, "alice", "Alice1234");
     }
 
     @Test

@@ -1,8 +1,20 @@
 package com.ta.mhav;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.ta.mhav.activity.LoginActivity;
+import com.ta.mhav.activity.MainActivity;
+import com.ta.mhav.managers.ObjectFactory;
 import com.ta.mhav.stub.PortalServer;
 
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import java.io.IOException;
 
@@ -27,6 +39,45 @@ public final class Portal {
             System.setProperty("mhav.baseUrl", server.baseUrl());
             System.setProperty("mhav.probeUrl", server.baseUrl());
         }
+    }
+
+    public static PortalServer server() {
+        return server;
+    }
+
+    /** Fills the login screen and presses Log In. */
+    public static void logIn(LoginActivity login, String user, String password) {
+        ((EditText) login.findViewById(R.id.loginFragment_edittext_username)).setText(user);
+        ((EditText) login.findViewById(R.id.loginFragment_edittext_password)).setText(password);
+        login.findViewById(R.id.loginFragment_button_login).performClick();
+    }
+
+    public static void typePin(Activity activity, String pin) {
+        ((EditText) activity.findViewById(R.id.pincodefragment_etxt_number1)).setText(pin);
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** J1 and J2 from the login screen to the home screen; returns the started MainActivity's controller. */
+    public static ActivityController<MainActivity> logInWithPin(LoginActivity login, String user, String password)
+            throws InterruptedException {
+        logIn(login, user, password);
+        waitFor(() -> login.findViewById(R.id.pincodefragment_etxt_number1) != null);
+        typePin(login, "1234");
+        typePin(login, "1234");
+        Intent next = shadowOf(login).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        final ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, next).setup();
+        // The unread count follows the account; both run on the app's own threads.
+        waitFor(() -> main.get().findViewById(R.id.homefragment_linear_account).isShown()
+                && !ObjectFactory.getInstance().getMessagesManager(main.get()).isUnreadMessagesInProgress());
+        return main;
+    }
+
+    /** Starts the server and the app, and logs in to the home screen. */
+    public static MainActivity home(String user, String password) throws Exception {
+        start();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        return logInWithPin(login, user, password).get();
     }
 
     /** Runs the main looper until the condition holds, for at most 20 seconds. */
