@@ -9,7 +9,6 @@ import android.os.Bundle;
 import android.support.v4.content.LocalBroadcastManager;
 import android.widget.Toast;
 
-import com.ta.mhav.MhavApplication;
 import com.ta.mhav.R;
 import com.ta.mhav.fragment.HomeFragment;
 import com.ta.mhav.fragment.PinCodeFragment;
@@ -52,7 +51,7 @@ public class MainActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ((MhavApplication) getApplication()).getApplicationComponent().inject(this);
+        getApplicationComponent().inject(this);
         setContentView(R.layout.activity_main);
         LocalBroadcastManager.getInstance(this).registerReceiver(unauthorizedReceiver,
                 new IntentFilter(BroadcastEvent.IS_UNAUTHORIZED.name()));
