@@ -9,7 +9,7 @@ public enum HttpResponseStatus {
     FORBIDDEN(403),
     UNAUTHORIZED(401),
     OK(200),
-    ACCEPTED(204);
+    ACCEPTED(202);
 
      private final int value;
      private HttpResponseStatus (int value) {
