@@ -27,8 +27,7 @@ public class LowerBound {
             lowerBoundDate = DateUtil.dayBefore(currentDate, 30);
         }
         if(timeWindow.equals(GraphFilterParam.Week.name())) {
-            // Week passes 6 days; Year and Month pass 365 and 30.
-            lowerBoundDate = DateUtil.dayBefore(currentDate, 6);
+            lowerBoundDate = DateUtil.dayBefore(currentDate, 7);
         }
         return lowerBoundDate;
     }
