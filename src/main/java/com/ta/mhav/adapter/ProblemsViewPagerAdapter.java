@@ -3,6 +3,7 @@ package com.ta.mhav.adapter;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
+import android.view.ViewGroup;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,6 +23,17 @@ public class ProblemsViewPagerAdapter extends FragmentPagerAdapter {
     public void addFragments(Fragment fragment, String title) {
         fragments.add(fragment);
         titles.add(title);
+    }
+
+    /**
+     * Adds each page's fragment at once, so that it is created before the pager makes it the
+     * primary page: the tab fragments start their load on that visible hint.
+     */
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        Object fragment = super.instantiateItem(container, position);
+        finishUpdate(container);
+        return fragment;
     }
 
     @Override
