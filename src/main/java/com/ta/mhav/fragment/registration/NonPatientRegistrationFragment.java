@@ -112,6 +112,8 @@ public class NonPatientRegistrationFragment extends BaseFragment {
     // Drops the view references and listeners so the retained fragment does not keep the destroyed
     // views.
     unbinder.unbind();
+    // So the next onCreateView builds a new adapter for the new state spinner.
+    adapterProviders = null;
   }
 
   @Override
@@ -202,6 +204,8 @@ public class NonPatientRegistrationFragment extends BaseFragment {
       } else {
         populateGender();
       }
+      // The new radio group needs the listener too, or a later M/F choice is lost.
+      populateGender();
 
     }
 
@@ -233,7 +237,7 @@ public class NonPatientRegistrationFragment extends BaseFragment {
 
   private void populateStateSpinner() {
 
-    // Only the first call builds and attaches the adapter, and later calls do nothing.
+    // Only the first call for each view builds and attaches the adapter; later calls do nothing.
     if (adapterProviders == null) {
       ArrayList<String> StateArr = new ArrayList<>(
           Arrays.asList(getActivity().getResources().getStringArray(R.array.State)));

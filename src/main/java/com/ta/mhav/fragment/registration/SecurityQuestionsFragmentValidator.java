@@ -26,7 +26,7 @@ public class SecurityQuestionsFragmentValidator {
             String a3 = securityQuestions.getAnswer3();
 
             if(a1.trim().equalsIgnoreCase(a2.trim())){
-                if((a2.trim().equalsIgnoreCase(a3))){
+                if((a2.trim().equalsIgnoreCase(a3.trim()))){
                     message = "Select different answers.";
                 }else {
                     message = "Select different answers for question 1 and question 2.";
