@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.content.LocalBroadcastManager;
 import android.widget.Toast;
 
@@ -42,6 +43,12 @@ public class MainActivity extends BaseActivity {
     @Inject
     MessagesManager messagesManager;
 
+    /**
+     * Set while a screen waits for an activity it started for a result (the account photo's
+     * camera); coming back from it is no return of the app.
+     */
+    private boolean awaitingResult;
+
     private BroadcastReceiver unauthorizedReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
@@ -74,7 +81,9 @@ public class MainActivity extends BaseActivity {
     @Override
     protected void onRestart() {
         super.onRestart();
-        if (appPreference.getLoginStatus() && appPreference.getPinCodeStatus() && !isLocked()) {
+        boolean fromResult = awaitingResult;
+        awaitingResult = false;
+        if (!fromResult && appPreference.getLoginStatus() && appPreference.getPinCodeStatus() && !isLocked()) {
             PinCodeFragment pinCodeFragment = new PinCodeFragment();
             Bundle arguments = new Bundle();
             arguments.putString(Constants.ARGUMENT_PINCODE_KEY, Constants.ARGUMENT_PIN);
@@ -86,6 +95,12 @@ public class MainActivity extends BaseActivity {
                     .addToBackStack(Utils.getTagForFragment(pinCodeFragment))
                     .commitAllowingStateLoss();
         }
+    }
+
+    @Override
+    public void startActivityFromFragment(Fragment fragment, Intent intent, int requestCode, Bundle options) {
+        awaitingResult = requestCode != -1;
+        super.startActivityFromFragment(fragment, intent, requestCode, options);
     }
 
     /**

@@ -5,7 +5,7 @@ import java.util.Map;
 
 /**
  * Per-feature access flags. Unset flags are read through getters that apply a default, so callers
- * never see the raw null except where noted.
+ * never see the raw null.
  */
 public class AccessRights {
 	
@@ -45,9 +45,7 @@ public class AccessRights {
      *     The isMessagingAccessAllowed
      */
     public Boolean getIsMessagingAccessAllowed() {
-        // Unlike the other getters, this one returns null when the flag is unset; unboxing it in a
-        // condition then throws NullPointerException.
-        return isMessagingAccessAllowed;
+        return (isMessagingAccessAllowed == null) ? false : isMessagingAccessAllowed;
     }
 
     /**

@@ -248,7 +248,8 @@ public class AccountFragment extends BaseFragment {
     private List<Grantor> addHint(){
         Grantor hint = new Grantor();
         hint.setLastName(getResources().getString(R.string.select_an_account_hint));
-        List<Grantor> grantors = accountManager.getLoginInfoDetails().getGrantorList();
+        // A copy, so the session's grantor list stays as fetched (a failed refetch keeps it).
+        List<Grantor> grantors = new ArrayList<>(accountManager.getLoginInfoDetails().getGrantorList());
         grantors.add(hint);
         // Appending and then reversing puts the hint at position 0 and flips the grantor order.
         // For example, [A, B] becomes [A, B, hint] and then [hint, B, A].
@@ -460,6 +461,7 @@ public class AccountFragment extends BaseFragment {
             @Override
             public void onClick(View v) {
                 Amplitude.getInstance().logEvent("Account Cancel");
+                pictureAction = PictureAction.NONE;
                 setData();
                 setEnabled(false);
             }
@@ -469,7 +471,7 @@ public class AccountFragment extends BaseFragment {
 
     /**
      * SAVE copies the temp picture to the account's own key; if the temp picture is missing,
-     * nothing is saved. RESET deletes the account picture.
+     * nothing is saved. RESET deletes the account picture. Either is applied once.
      */
     private void processPicture() {
         PictureHandler pictureHandler = ObjectFactory.getInstance().getPictureHandler();
@@ -486,6 +488,7 @@ public class AccountFragment extends BaseFragment {
             }
         }
         tempPictureBitmap = null;
+        pictureAction = PictureAction.NONE;
         setUpPictureOrInitials(mhpId, initials);
     }
 
@@ -654,6 +657,7 @@ public class AccountFragment extends BaseFragment {
             scrollView.setVisibility(View.VISIBLE);
             noAccessTV.setVisibility(View.GONE);
             tvEdit.setVisibility(View.VISIBLE);
+            hideOrShowEditPersonalInfoBtn();
             if(accountsManager.isPersonalInfoAvailable()) {
                 PersonalInfo personalInfo = ObjectFactory.getInstance().getAccountsManager(getActivity()).getLoginInfoDetails().getContextPersonalInfo();
                 updateViewPersonalInfo(accountsManager, personalInfo);
@@ -875,13 +879,15 @@ public class AccountFragment extends BaseFragment {
     private void notifyStatus(){
         AccountsManager manager = ObjectFactory.getInstance().getAccountsManager(getActivity());
         // The loader stays while any fetch or update runs or the grantors are not yet filled.
-        // After that, a pending picture action is applied.
+        // After that, a picture action still pending once Save has left edit mode is applied.
         if (manager.isFetchingPersonalInfo() || manager.isFetchingPersonalInfoUpdate() || isPopulatingGrantors){
             rlProgress.setVisibility(View.VISIBLE);
         }
         else{
             rlProgress.setVisibility(View.GONE);
-            processPicture();
+            if (!isEditable) {
+                processPicture();
+            }
         }
     }
 
