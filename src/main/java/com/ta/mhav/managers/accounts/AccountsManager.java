@@ -60,7 +60,6 @@ public class AccountsManager {
 
     public void setLoginInfoDetails(LoginInfo loginInfoDetails){
         loginInfo=loginInfoDetails;
-        tokenAuthorizer = new TokenAuthorizer(loginInfo, appPreference);
     }
 
     public void setContextMhpid(String contextMhpid) {
