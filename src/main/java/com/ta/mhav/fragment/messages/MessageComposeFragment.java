@@ -308,6 +308,9 @@ public class MessageComposeFragment extends BaseFragment {
                         for (int i = 0; i < baskets.size(); i++) {
                             if (basketId.equals(baskets.get(i).getId())) {
                                 sProviders.setSelection(i + 1);
+                                // The send listener copies these now, before the spinner reports the selection.
+                                provider = baskets.get(i).getProvider();
+                                basketValue = baskets.get(i).getDepartment();
                                 break;
                             }
                         }

@@ -262,7 +262,8 @@ public class MessageListFragment extends BaseFragment {
      */
     private void setData() {
         MessagesManager messagesManager = ObjectFactory.getInstance().getMessagesManager(getActivity());
-        if (adapter == null) {
+        // A list broadcast that came while the view was gone attached its adapter to the old view.
+        if (adapter == null || recyclerView.getAdapter() != adapter) {
             adapter = new MessageListAdapter(getActivity(), messagesManager.getMessages());
             ((MessageListAdapter) adapter).setMode(Attributes.Mode.Single);
             recyclerView.setAdapter(adapter);
