@@ -1,25 +1,16 @@
 package com.ta.mhav.fragment;
 
-import android.content.pm.ActivityInfo;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
-import android.support.design.widget.TabLayout;
-import android.support.v4.view.ViewPager;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
+import android.support.v4.app.Fragment;
 
 import com.github.mikephil.charting.data.Entry;
-import com.ta.mhav.R;
-import com.ta.mhav.adapter.ProblemsViewPagerAdapter;
 import com.ta.mhav.fragment.labs.GraphFilterParam;
+import com.ta.mhav.fragment.labs.GraphTabsFragment;
 import com.ta.mhav.fragment.labs.LowerBound;
 import com.ta.mhav.model.MyVitalRecords;
 import com.ta.mhav.model.Vitals;
 import com.ta.mhav.model.VitalsDataSet;
 import com.ta.mhav.model.VitalsEntries;
-import com.ta.mhav.utils.BaseFragment;
 import com.ta.mhav.utils.DateUtil;
 
 import java.util.ArrayList;
@@ -34,30 +25,19 @@ import org.joda.time.format.DateTimeFormatter;
  * One tab per GraphFilterParam window, each a VitalsGraphFragment of the "vitals" series
  * (MM/dd/yyyy dates, HH:mm times) limited to that window.
  */
-public class VitalsGraphTabFragment extends BaseFragment {
+public class VitalsGraphTabFragment extends GraphTabsFragment {
 
     private static final DateTimeFormatter RECORD_FORMAT = DateTimeFormat.forPattern(DateUtil.DATE_FORMAT + " HH:mm");
 
-    @Nullable
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View rootView = inflater.inflate(R.layout.fragment_graph_tabs, container, false);
-        ((TextView) rootView.findViewById(R.id.graph_tabs_title)).setText(getArguments().getString("labSelected"));
-        rootView.findViewById(R.id.graph_tabs_fragment_relative_back).setOnClickListener(backClickListener);
+    protected Fragment graphFor(GraphFilterParam window) {
         @SuppressWarnings("unchecked")
         List<Vitals> vitals = (List<Vitals>) getArguments().getSerializable("vitals");
-        ProblemsViewPagerAdapter adapter = new ProblemsViewPagerAdapter(getChildFragmentManager());
-        for (GraphFilterParam window : GraphFilterParam.values()) {
-            Bundle bundle = new Bundle();
-            bundle.putSerializable("valueEntries", getDataSet(vitals, new LowerBound(new Date()).get(window.name())));
-            VitalsGraphFragment fragment = new VitalsGraphFragment();
-            fragment.setArguments(bundle);
-            adapter.addFragments(fragment, window.name());
-        }
-        ViewPager pager = rootView.findViewById(R.id.pager);
-        pager.setAdapter(adapter);
-        ((TabLayout) rootView.findViewById(R.id.tabs)).setupWithViewPager(pager);
-        return rootView;
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("valueEntries", getDataSet(vitals, new LowerBound(new Date()).get(window.name())));
+        VitalsGraphFragment fragment = new VitalsGraphFragment();
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     /**
@@ -87,14 +67,5 @@ public class VitalsGraphTabFragment extends BaseFragment {
             dataSet.add(vitalsEntries);
         }
         return dataSet;
-    }
-
-    @Override
-    public void onDestroyView() {
-        // The graphs turn the screen to landscape; leaving them turns it back.
-        if (getActivity() != null && !getActivity().isChangingConfigurations()) {
-            getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-        }
-        super.onDestroyView();
     }
 }
