@@ -201,10 +201,8 @@ public class NonPatientRegistrationFragment extends BaseFragment {
           radioGroup.check(R.id.radioF);
         if (nonPatientInfo.getGender().trim().equalsIgnoreCase(Gender.M.toString()))
           radioGroup.check(R.id.radioM);
-      } else {
-        populateGender();
       }
-      // The new radio group needs the listener too, or a later M/F choice is lost.
+      // Restored or not, the new radio group needs the listener, or a later M/F choice is lost.
       populateGender();
 
     }
