@@ -2,11 +2,13 @@ package com.ta.mhav;
 
 import android.content.Intent;
 import android.support.v4.content.LocalBroadcastManager;
+import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.ta.mhav.activity.LoginActivity;
 import com.ta.mhav.activity.MainActivity;
+import com.ta.mhav.fragment.EmptyRecyclerViewAdapter;
 import com.ta.mhav.fragment.LoginFragment;
 import com.ta.mhav.fragment.accounts.BroadcastEvent;
 import com.ta.mhav.utils.Constants;
@@ -128,11 +130,34 @@ public class AccessJobsTest {
     }
 
     @Test
-    public void unauthorizedReturnsToTheLogin() throws Exception {
+    public void aSecondUserStartsFromACleanSession() throws Exception {
+        MainActivity alice = logInWithPin().get();
+        alice.findViewById(R.id.homefragment_linear_my_records).performClick();
+        ShadowLooper.idleMainLooper();
+        alice.findViewById(R.id.homefragment_linear_my_allergies).performClick();
+        Portal.waitFor(() -> alice.findViewById(R.id.curr_allergy_fragment_recycler_view) != null
+                && ((RecyclerView) alice.findViewById(R.id.curr_allergy_fragment_recycler_view)).getAdapter() != null);
+
+        login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        MainActivity bob = Portal.logInWithPin(login, "bob", "Bob12345").get();
+        assertEquals("Bob Brown", ((TextView) bob.findViewById(R.id.accountfragment_grantor_name)).getText().toString());
+        bob.findViewById(R.id.homefragment_linear_my_records).performClick();
+        ShadowLooper.idleMainLooper();
+        bob.findViewById(R.id.homefragment_linear_my_allergies).performClick();
+        Portal.waitFor(() -> ((RecyclerView) bob.findViewById(R.id.curr_allergy_fragment_recycler_view)).getAdapter() != null);
+        assertTrue(((RecyclerView) bob.findViewById(R.id.curr_allergy_fragment_recycler_view)).getAdapter()
+                instanceof EmptyRecyclerViewAdapter);
+        assertEquals(1, Portal.server().calls("GET /portal/rest/patient/1002/allergies?status=current"));
+    }
+
+    @Test
+    public void unauthorizedReturnsToTheLoginOnce() throws Exception {
         MainActivity main = logInWithPin().get();
+        LocalBroadcastManager.getInstance(main).sendBroadcast(new Intent(BroadcastEvent.IS_UNAUTHORIZED.name()));
         LocalBroadcastManager.getInstance(main).sendBroadcast(new Intent(BroadcastEvent.IS_UNAUTHORIZED.name()));
         ShadowLooper.idleMainLooper();
         assertTrue(main.isFinishing());
         assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(main).getNextStartedActivity());
     }
 }

@@ -12,6 +12,7 @@ import android.widget.Toast;
 
 import com.ta.mhav.R;
 import com.ta.mhav.fragment.HomeFragment;
+import com.ta.mhav.fragment.LoginFragment;
 import com.ta.mhav.fragment.PinCodeFragment;
 import com.ta.mhav.fragment.accounts.BroadcastEvent;
 import com.ta.mhav.managers.AppointmentManager;
@@ -51,7 +52,10 @@ public class MainActivity extends BaseActivity {
     private BroadcastReceiver unauthorizedReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            logout(AccountsManager.getMessageIfExist(intent));
+            // Two fetches failing together send two; the first has already ended the session.
+            if (!isFinishing()) {
+                logout(AccountsManager.getMessageIfExist(intent));
+            }
         }
     };
 
@@ -119,13 +123,10 @@ public class MainActivity extends BaseActivity {
     }
 
     /**
-     * Ends the session as an account switch does, then goes back to the login screen.
+     * Ends the session as a login starts one, then goes back to the login screen.
      */
     private void logout(String message) {
-        accountsManager.reset();
-        appointmentManager.reset();
-        pastAppointmentManager.reset();
-        messagesManager.reset();
+        LoginFragment.resetSession(this);
         appPreference.setLoginStatus(false);
         if (message.length() > 0) {
             Toast.makeText(getApplicationContext(), message, Toast.LENGTH_LONG).show();

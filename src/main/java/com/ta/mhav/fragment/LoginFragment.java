@@ -19,10 +19,12 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.amplitude.api.Amplitude;
 import com.ta.mhav.R;
+import com.ta.mhav.fragment.accounts.AccountFragment;
 import com.ta.mhav.fragment.accounts.BroadcastEvent;
 import com.ta.mhav.fragment.registration.ClearAppPreference;
 import com.ta.mhav.fragment.registration.RegistrationStatus;
 import com.ta.mhav.fragment.registration.UserAgreementFragment;
+import com.ta.mhav.managers.ObjectFactory;
 import com.ta.mhav.managers.accounts.AccountsManager;
 import com.ta.mhav.utils.AppPreference;
 import com.ta.mhav.utils.BaseFragment;
@@ -207,6 +209,7 @@ public class LoginFragment extends BaseFragment {
         if (isValid()) {
           Utils.hideKeyboard(getActivity(), getView());
           relativeLayoutProgress.setVisibility(View.VISIBLE);
+          resetSession(getContext());
           // Both values are sent trimmed.
           accountsManager.initiateLogin(editTextUserName.getText().toString().trim(), editTextPassword.getText()
                   .toString().trim());
@@ -237,6 +240,15 @@ public class LoginFragment extends BaseFragment {
         Utils.errorMessage(getActivity(), messageIfExist);
       }
     }
+  }
+
+  /**
+   * Starts a clean session: no fetch time, manager state or login state of a previous user stays.
+   * A login begins with it and the logout ends with it.
+   */
+  public static void resetSession(Context context) {
+    AccountFragment.resetAppPreferences(context);
+    ObjectFactory.getInstance().getAccountsManager(context).reset();
   }
 
   /**

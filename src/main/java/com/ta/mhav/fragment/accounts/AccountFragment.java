@@ -264,8 +264,12 @@ public class AccountFragment extends BaseFragment {
         return grantor.getLastName().trim().equalsIgnoreCase(getResources().getString(R.string.select_an_account_hint).trim());
     }
 
-    private void resetAppPreferences(){
-        AppPreference appPreference = new AppPreference(getContext());
+    /**
+     * Resets every record fetch time and the appointment and message managers. The account switch
+     * starts from it, and so does a login (LoginFragment.resetSession).
+     */
+    public static void resetAppPreferences(Context context){
+        AppPreference appPreference = new AppPreference(context);
         appPreference.resetImmunizationsFetchTime();
         appPreference.resetCurrentAllergiesFetchTime();
         appPreference.resetCurrentMedicationsFetchTime();
@@ -279,9 +283,9 @@ public class AccountFragment extends BaseFragment {
         appPreference.resetVitalsFetchTime();
         appPreference.resetGeneInformationFetchTime();
         appPreference.resetGrantorsListFetchTime();
-        ObjectFactory.getInstance().getAppointmentManager(getContext()).reset();
-        ObjectFactory.getInstance().getPastAppointmentManager(getContext()).reset();
-        ObjectFactory.getInstance().getMessagesManager(getContext()).reset();
+        ObjectFactory.getInstance().getAppointmentManager(context).reset();
+        ObjectFactory.getInstance().getPastAppointmentManager(context).reset();
+        ObjectFactory.getInstance().getMessagesManager(context).reset();
     }
 
 
@@ -624,7 +628,7 @@ public class AccountFragment extends BaseFragment {
                 Amplitude.getInstance().logEvent("Account Switch");
                 // Fetch times and manager state are reset before the context moves to the new
                 // grantor.
-                resetAppPreferences();
+                resetAppPreferences(getContext());
                 rlProgress.setVisibility(View.VISIBLE);
                 accountManager.setContextMhpid(grantor.getMhpid()); //setting grantor
                 ObjectFactory.getInstance().getAccountsManager(getActivity()).fetchPersonalInfo();
