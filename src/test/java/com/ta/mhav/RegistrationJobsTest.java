@@ -2,7 +2,6 @@ package com.ta.mhav;
 
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
-import android.graphics.drawable.GradientDrawable;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
@@ -41,6 +40,7 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The registration jobs from the login screen's "create account", against the stand-in server as
@@ -50,8 +50,8 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class RegistrationJobsTest {
 
-    private static final int GREEN = 0xFF2E7D32;
-    private static final int GRAY = 0xFF9E9E9E;
+    private static final int GREEN = R.drawable.green_tick;
+    private static final int GRAY = R.drawable.gray_tick;
 
     private LoginActivity login;
 
@@ -166,7 +166,7 @@ public class RegistrationJobsTest {
     }
 
     private static int tick(View view) {
-        return ((GradientDrawable) ((ImageView) view).getDrawable()).getColor().getDefaultColor();
+        return shadowOf(((ImageView) view).getDrawable()).getCreatedFromResId();
     }
 
     @Test
