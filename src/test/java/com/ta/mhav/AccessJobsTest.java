@@ -38,6 +38,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class AccessJobsTest {
 
+    private static final String BOB_ALLERGIES = "GET /portal/rest/patient/1002/allergies?status=current";
+
     private LoginActivity login;
 
     @Before
@@ -138,6 +140,7 @@ public class AccessJobsTest {
         Portal.waitFor(() -> alice.findViewById(R.id.curr_allergy_fragment_recycler_view) != null
                 && ((RecyclerView) alice.findViewById(R.id.curr_allergy_fragment_recycler_view)).getAdapter() != null);
 
+        int before = Portal.server().calls(BOB_ALLERGIES);
         login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         MainActivity bob = Portal.logInWithPin(login, "bob", "Bob12345").get();
         assertEquals("Bob Brown", ((TextView) bob.findViewById(R.id.accountfragment_grantor_name)).getText().toString());
@@ -147,7 +150,7 @@ public class AccessJobsTest {
         Portal.waitFor(() -> ((RecyclerView) bob.findViewById(R.id.curr_allergy_fragment_recycler_view)).getAdapter() != null);
         assertTrue(((RecyclerView) bob.findViewById(R.id.curr_allergy_fragment_recycler_view)).getAdapter()
                 instanceof EmptyRecyclerViewAdapter);
-        assertEquals(1, Portal.server().calls("GET /portal/rest/patient/1002/allergies?status=current"));
+        assertEquals(before + 1, Portal.server().calls(BOB_ALLERGIES));
     }
 
     @Test

@@ -205,6 +205,7 @@ public class AccountJobsTest {
         Portal.waitFor(() -> shown(R.id.messagecompose_textview_edit) && !shown(R.id.loader));
 
         JsonObject kept = Portal.server().person("1201").getAsJsonObject("personalInfo");
+        assertEquals("Hill", kept.get("lastName").getAsString());
         assertEquals("4 Cedar Way", kept.get("streetAddress1").getAsString());
         assertEquals("hana.hill@mail.test", kept.get("email").getAsString());
         assertEquals("37130", kept.get("zip").getAsString());
@@ -260,5 +261,32 @@ public class AccountJobsTest {
         assertFalse(ObjectFactory.getInstance().getPictureHandler().picureExists("1201"));
         assertTrue(shown(R.id.accountfragment_account_initials));
         assertEquals("HH", text(R.id.accountfragment_account_initials));
+    }
+
+    @Test
+    public void aNonPatientGrantorsNameEditIsSavedAndReadBack() throws Exception {
+        // Erin, a non-patient, lets hana edit her info, for this test only.
+        Portal.start();
+        JsonObject erin = Portal.server().person("1005");
+        JsonObject grant = new JsonObject();
+        grant.addProperty("isPersonalInformationAccessAllowed", true);
+        grant.addProperty("isPersonalInformationEditable", true);
+        JsonObject grants = new JsonObject();
+        grants.add("1201", grant);
+        erin.add("grants", grants);
+        try {
+            openAccount();
+            switchTo("Erin");
+            Portal.waitFor(() -> text(R.id.accountfragment_edittext_mail).equals("erin@mail.test") && !shown(R.id.loader));
+            click(R.id.messagecompose_textview_edit);
+            type(R.id.accountfragment_edittext_lastname, "Evans-Hill");
+            click(R.id.messagecompose_textview_save);
+            Portal.waitFor(() -> shown(R.id.messagecompose_textview_edit) && !shown(R.id.loader));
+            assertEquals("Evans-Hill", erin.getAsJsonObject("personalInfo").get("lastName").getAsString());
+            assertEquals("Evans-Hill", text(R.id.accountfragment_edittext_lastname));
+        } finally {
+            erin.remove("grants");
+            erin.getAsJsonObject("personalInfo").addProperty("lastName", "Evans");
+        }
     }
 }

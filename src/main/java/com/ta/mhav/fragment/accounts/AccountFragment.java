@@ -407,9 +407,9 @@ public class AccountFragment extends BaseFragment {
                 if (accountsManager.isPersonalInfoAvailable() && !myInfo.getState().trim().equals(sState.getSelectedItem())) {
                     isEdited = true;
                 }
-                // Non-patient name, SSN and DOB fields carry no watcher. Any difference from the
-                // stored values, ignoring case, counts as an edit.
-                if (accountsManager.getLoginInfoDetails().isNonPatient()){
+                // A non-patient context's name, SSN and DOB fields carry no watcher. Any difference
+                // from the stored values, ignoring case, counts as an edit.
+                if (!accountsManager.getLoginInfoDetails().isContextIsPatient()){
                     if (!StringUtils.matchIgnoreCase(etSsn.getText().toString(), myInfo.getSsn())){
                         isEdited = true;
                     }
@@ -507,7 +507,7 @@ public class AccountFragment extends BaseFragment {
         PersonalInfo grantorPersonalInfo = loginInfo.getContextPersonalInfo();
         // For a patient context the stored name and DOB are sent unchanged. The edit fields are
         // used only for non-patients, and only they send an SSN.
-        if (!loginInfo.isNonPatient()){
+        if (loginInfo.isContextIsPatient()){
             middleName = grantorPersonalInfo.getMiddleName();
             lastName = grantorPersonalInfo.getLastName();
             firstName = grantorPersonalInfo.getFirstName();
@@ -544,7 +544,7 @@ public class AccountFragment extends BaseFragment {
         personalInfo.setFirstName(firstName);
         personalInfo.setCity(city);
         personalInfo.setState(selectedState);
-        if (accountsManager.getLoginInfoDetails().isNonPatient()) {
+        if (!accountsManager.getLoginInfoDetails().isContextIsPatient()) {
             personalInfo.setSsn(ssn);
         }
         accountsManager.initiatePersonalInfoUpdate(personalInfo);
