@@ -506,7 +506,7 @@ public class AccountFragment extends BaseFragment {
         LoginInfo loginInfo = accountsManager.getLoginInfoDetails();
         PersonalInfo grantorPersonalInfo = loginInfo.getContextPersonalInfo();
         // For a patient context the stored name and DOB are sent unchanged. The edit fields are
-        // used only for non-patients, and only they send an SSN.
+        // used only for a non-patient context, and only it sends an SSN.
         if (loginInfo.isContextIsPatient()){
             middleName = grantorPersonalInfo.getMiddleName();
             lastName = grantorPersonalInfo.getLastName();
