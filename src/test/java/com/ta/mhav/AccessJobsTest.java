@@ -1,6 +1,7 @@
 package com.ta.mhav;
 
 import android.content.Intent;
+import android.support.v4.app.DialogFragment;
 import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
@@ -11,6 +12,9 @@ import com.ta.mhav.activity.MainActivity;
 import com.ta.mhav.fragment.EmptyRecyclerViewAdapter;
 import com.ta.mhav.fragment.LoginFragment;
 import com.ta.mhav.fragment.accounts.BroadcastEvent;
+import com.ta.mhav.fragment.alert.InitialAlertFragment;
+import com.ta.mhav.utils.AppPrefConsts;
+import com.ta.mhav.utils.AppPreference;
 import com.ta.mhav.utils.Constants;
 
 import org.junit.Before;
@@ -92,6 +96,13 @@ public class AccessJobsTest {
         Portal.waitFor(() -> ShadowDialog.getLatestDialog() != null);
         assertEquals("Invalid user name or password.", dialogText());
         assertEquals("", ((EditText) login.findViewById(R.id.loginFragment_edittext_password)).getText().toString());
+
+        // An error with an empty body reads the same.
+        ShadowDialog.reset();
+        Portal.server().refuseNext("POST /portal/rest/auth/offline", 500);
+        logIn("alice", "Alice1234");
+        Portal.waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        assertEquals("Invalid user name or password.", dialogText());
     }
 
     @Test
@@ -119,6 +130,16 @@ public class AccessJobsTest {
         type(main, "1234");
         assertNull(main.findViewById(R.id.pincodefragment_txt_heading));
         assertTrue(main.findViewById(R.id.homefragment_linear_account).isShown());
+    }
+
+    @Test
+    public void theHomeAlertRecreatedByARotationIsAcknowledged() throws Exception {
+        ActivityController<MainActivity> controller = logInWithPin();
+        controller.recreate();
+        DialogFragment alert = (DialogFragment) controller.get().getSupportFragmentManager()
+                .findFragmentByTag(InitialAlertFragment.class.getName());
+        alert.getDialog().findViewById(R.id.okButton).performClick();
+        assertEquals("true", new AppPreference(login).get(AppPrefConsts.INITIAL_ALERT_ACKNOWLEDGED));
     }
 
     @Test

@@ -29,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -53,12 +54,16 @@ public class RegistrationJobsTest {
     private static final int GREEN = R.drawable.green_tick;
     private static final int GRAY = R.drawable.gray_tick;
 
+    private static final String HELP = "Need Help?: Please call the My Health at Riverbend help desk for help with your account.";
+
+    private ActivityController<LoginActivity> controller;
     private LoginActivity login;
 
     @Before
     public void setUp() throws Exception {
         Portal.start();
-        login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        controller = Robolectric.buildActivity(LoginActivity.class).setup();
+        login = controller.get();
     }
 
     private Fragment screen() {
@@ -188,6 +193,10 @@ public class RegistrationJobsTest {
         assertEquals("Please check your information: Please correct the following:\nSSN does not match\n", confirmAlert());
 
         type(3, "3333");
+        Portal.server().refuseNext("PUT /portal/controller/registerPersonalInfo", 500);
+        click(R.id.next);
+        waitForAlert();
+        assertEquals(HELP, confirmAlert());
         click(R.id.next);
         waitForAlert();
         assertEquals(": We are unable to create an account with this information.", confirmAlert());
@@ -243,6 +252,11 @@ public class RegistrationJobsTest {
         click(R.id.next);
         waitForScreen(RegistrationCredentialFragment.class);
 
+        typeIn(R.id.edittext_username, "erinevans");
+        typeIn(R.id.pwd, "Passw0rd");
+        click(R.id.next);
+        assertEquals("All Fields are required: Please fill out all fields to proceed.", confirmAlert());
+
         typeIn(R.id.edittext_username, "ab");
         assertEquals(GRAY, tick(login.findViewById(R.id.username_rule)));
         typeIn(R.id.pwd, "Passw0rd");
@@ -258,6 +272,17 @@ public class RegistrationJobsTest {
         waitForAlert();
         assertEquals("Username Taken: This username is already in use. Please choose another.", confirmAlert());
         assertEquals(GREEN, tick(login.findViewById(R.id.username_rule)));
+
+        // A check or a registration the server fails is no taken name and leads nowhere.
+        Portal.server().refuseNext("GET /portal/rest/userAccount/validateUsername", 500);
+        credentials("erinevans", "Passw0rd", null);
+        waitForAlert();
+        assertEquals(HELP, confirmAlert());
+        Portal.server().refuseNext("PUT /portal/controller/registerCredentials", 409);
+        credentials("erinevans", "Passw0rd", null);
+        waitForAlert();
+        assertEquals(HELP, confirmAlert());
+        assertTrue(screen() instanceof RegistrationCredentialFragment);
 
         credentials("erinevans", "Passw0rd", null);
         waitForScreen(SecurityQuestionsFragment.class);
@@ -321,6 +346,10 @@ public class RegistrationJobsTest {
         answer("Rex", "rex", " REX ");
         assertEquals("Invalid Update: Select different answers.", confirmAlert());
 
+        Portal.server().refuseNext("PUT /portal/controller/registerSecurityQuestions", 500);
+        answer("Rex", "Tom", "Ann");
+        waitForAlert();
+        assertEquals(HELP, confirmAlert());
         answer("Rex", "Tom", "Ann");
         waitForScreen(LoginFragment.class);
         assertEquals("Registration Complete: Your account has been created. Please log in.", confirmAlert());
@@ -360,5 +389,37 @@ public class RegistrationJobsTest {
 
         assertEquals("M", Portal.server().personOf("veravance").get("gender").getAsString());
         assertEquals("TN", Portal.server().personOf("veravance").getAsJsonObject("personalInfo").get("state").getAsString());
+    }
+
+    /** The answers come while the app is in the background; the server waits meanwhile. */
+    @Test
+    public void answersThatComeInTheBackgroundLeadOnAfterTheReturn() throws Exception {
+        agree();
+        synchronized (Portal.server()) {
+            identify("Ivan", "Hill", "5252", "5252", new LocalDate(1950, 8, 8));
+            controller.pause().stop();
+        }
+        Portal.waitFor(() -> screen() instanceof RegistrationCredentialFragment);
+        controller.restart().start().resume();
+        waitForScreen(RegistrationCredentialFragment.class);
+
+        click(R.id.relative_back);
+        waitForScreen(RegistrationLinkRecordFragment.class);
+        identify("Nina", "Newman", "5555", "5555", new LocalDate(1990, 5, 6));
+        Portal.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        ShadowDialog.getLatestDialog().findViewById(R.id.register).performClick();
+        waitForScreen(NonPatientRegistrationFragment.class);
+
+        typeIn(R.id.edittext_phone, "6155550199");
+        typeIn(R.id.strtaddress, "1 Elm St");
+        typeIn(R.id.edittext_city, "Nashville");
+        typeIn(R.id.edittext_zip, "37203");
+        synchronized (Portal.server()) {
+            click(R.id.next);
+            controller.pause().stop();
+        }
+        Portal.waitFor(() -> screen() instanceof RegistrationCredentialFragment);
+        controller.restart().start().resume();
+        waitForScreen(RegistrationCredentialFragment.class);
     }
 }

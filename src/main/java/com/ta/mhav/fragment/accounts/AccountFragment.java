@@ -192,8 +192,11 @@ public class AccountFragment extends BaseFragment {
 
     private void populateGrantorInfo(){
         Grantor grantorInfoAssociatedWithAccount = accountManager.getLoginInfoDetails().getSelectedGrantor();
-        grantorName.setText(grantorInfoAssociatedWithAccount.getFullNameIncludingMiddle());
-        grantorDob.setText(grantorInfoAssociatedWithAccount.getDob());
+        // No grantor is selected while the grantor list is empty.
+        if (grantorInfoAssociatedWithAccount != null) {
+            grantorName.setText(grantorInfoAssociatedWithAccount.getFullNameIncludingMiddle());
+            grantorDob.setText(grantorInfoAssociatedWithAccount.getDob());
+        }
     }
 
     @Override

@@ -3,6 +3,7 @@ package com.ta.mhav.fragment.alert;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
 import android.text.Html;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -18,12 +19,13 @@ public class InitialAlertFragment extends DialogFragment {
     private IAlertCallback callback;
 
     /**
-     * The callback lives only in this field, not in the arguments Bundle, so an instance recreated
-     * by the system starts with it null.
+     * The callback lives in this field, not in the arguments Bundle. A fragment callback is also
+     * kept as the target fragment, which an instance recreated by the system finds again.
      */
     public static InitialAlertFragment create(IAlertCallback callback) {
         InitialAlertFragment fragment = new InitialAlertFragment();
         fragment.callback = callback;
+        if (callback instanceof Fragment) fragment.setTargetFragment((Fragment) callback, 0);
         return fragment;
     }
 
@@ -64,7 +66,7 @@ public class InitialAlertFragment extends DialogFragment {
             public void onClick(View view) {
                 // The callback runs first, while the dialog is still showing, and the dialog is
                 // dismissed after it.
-                callback.alertAcknowledged();
+                (callback != null ? callback : (IAlertCallback) getTargetFragment()).alertAcknowledged();
                 getDialog().dismiss();
             }
         });

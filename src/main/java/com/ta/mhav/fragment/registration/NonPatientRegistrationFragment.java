@@ -376,6 +376,8 @@ public class NonPatientRegistrationFragment extends BaseFragment {
         // Navigation happens on any response, including null, and a null response passes a null
         // Email argument.
         super.onPostExecute(emailResponse);
+        // Nothing to show once the user has left this screen.
+        if (!isAdded()) return;
 
         Log.v(LOG_TAG, "Received response from non patient registration service. "
             + "Response was " + emailResponse);
@@ -392,12 +394,12 @@ public class NonPatientRegistrationFragment extends BaseFragment {
         fragment.setArguments(arguments);
 
         // Replaces the current screen and adds it to the back stack under the new fragment's tag,
-        // so Back returns to this form.
+        // so Back returns to this form. It may arrive while the app is in the background.
         NonPatientRegistrationFragment.this.getActivity().getSupportFragmentManager()
             .beginTransaction()
             .replace(R.id.loginactivity_framelayout, fragment, Utils.getTagForFragment(fragment))
             .addToBackStack(Utils.getTagForFragment(fragment))
-            .commit();
+            .commitAllowingStateLoss();
       }
     }
   }

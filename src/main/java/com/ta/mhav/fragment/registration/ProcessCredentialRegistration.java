@@ -6,7 +6,10 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.util.Log;
 
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
 import com.ta.mhav.R;
+import com.ta.mhav.managers.DownloadStatus;
 import com.ta.mhav.managers.RestClient;
 import com.ta.mhav.managers.registration.RegisterCredentialsManager;
 import com.ta.mhav.model.registration.RegistrationCredentials;
@@ -54,6 +57,15 @@ public class ProcessCredentialRegistration extends RegisterCredentialsManager {
         protected void onPostExecute(Boolean status) {
             super.onPostExecute(status);
             Log.v(LOG_TAG, "Credentials Registered. Response: " + status);
+            // A rejected or failed registration keeps the user on this screen.
+            if (!status) {
+                SweetAlertDialog pDialog = new SweetAlertDialog(activity);
+                pDialog.setTitleText(activity.getString(R.string.help_message_title));
+                pDialog.setContentText(activity.getString(mDownloadStatus == DownloadStatus.NO_INTERNET
+                        ? R.string.no_internet_connection : R.string.help_message));
+                pDialog.show();
+                return;
+            }
             // appPreference is not declared in this class; it comes from the manager superclass.
             appPreference.setRegistrationCredentials(credentials);
             SecurityQuestionsFragment secQuestionFragment = new SecurityQuestionsFragment();

@@ -50,6 +50,7 @@ public class ProcessNonPatientPersonalInfo extends NonPatientPersonalInfoManager
 
         @Override
         protected void onPostExecute(NonPatientInfo nonPatientInfo) {
+            super.onPostExecute(nonPatientInfo);
             // rlProgress is used without a null check, so the constructor must be given a non-null
             // layout. The spinner is hidden before navigating.
             rlProgress.setVisibility(View.GONE);
@@ -59,10 +60,11 @@ public class ProcessNonPatientPersonalInfo extends NonPatientPersonalInfoManager
             bundle.putSerializable("NonPatientInfo", nonPatientInfo);
             NonPatientRegistrationFragment nonPatientRegistrationFragment = new NonPatientRegistrationFragment();
             nonPatientRegistrationFragment.setArguments(bundle);
-            // Back-stacked, so Back returns to the screen this replaces.
+            // Back-stacked, so Back returns to the screen this replaces. It may arrive while the app
+            // is in the background.
             activity.getSupportFragmentManager().beginTransaction().
                     replace(R.id.loginactivity_framelayout,nonPatientRegistrationFragment,Utils.getTagForFragment(nonPatientRegistrationFragment)).
-                    addToBackStack(Utils.getTagForFragment(nonPatientRegistrationFragment)).commit();
+                    addToBackStack(Utils.getTagForFragment(nonPatientRegistrationFragment)).commitAllowingStateLoss();
         }
     }
 

@@ -70,10 +70,11 @@ public class ProcessSecurityQuestions extends RegisterSecurityQuestionsManager {
                 rlProgress.setVisibility(View.GONE);
             }
 
-            Log.v(LOG_TAG, "Registered security questions. Response: " + regComplete.getMessage());
+            Log.v(LOG_TAG, "Registered security questions. Response: " + (regComplete != null ? regComplete.getMessage() : null));
             // Success is decided only by the message text. It is trimmed and compared ignoring
-            // case, so " REGCOMPLETE " also counts. A null result or null message throws here.
-            if(regComplete.getMessage().trim().equalsIgnoreCase("regComplete")){
+            // case, so " REGCOMPLETE " also counts. A failed request (null result) shows the help
+            // dialog below; a null message throws here.
+            if(regComplete != null && regComplete.getMessage().trim().equalsIgnoreCase("regComplete")){
 
                 // This runs only on success; any other message leaves the stored preferences
                 // untouched.

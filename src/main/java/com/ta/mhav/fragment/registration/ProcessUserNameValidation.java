@@ -10,6 +10,7 @@ import android.widget.RelativeLayout;
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.ta.mhav.R;
+import com.ta.mhav.managers.DownloadStatus;
 import com.ta.mhav.managers.RestClient;
 import com.ta.mhav.managers.registration.UserNameValidateManager;
 import com.ta.mhav.model.registration.RegistrationCredentials;
@@ -69,15 +70,17 @@ public class ProcessUserNameValidation extends UserNameValidateManager {
 
 
             Log.v(LOG_TAG, "Validated username. Response: " + validatedUsername);
-            // The Boolean is unboxed, so a null result throws. False means the name is taken: a
-            // dialog is shown and registration stops.
+            // The Boolean is unboxed, so a null result throws. False means the name is taken, or
+            // the check failed (FAILED or NO_INTERNET): a dialog says which and registration stops.
             if(!validatedUsername){
+                boolean failed = mDownloadStatus == DownloadStatus.FAILED || mDownloadStatus == DownloadStatus.NO_INTERNET;
                 SweetAlertDialog pDialog = new SweetAlertDialog(activity);
-                pDialog.setTitleText(context.getResources().getString(R.string.title_username_taken));
+                pDialog.setTitleText(context.getResources().getString(failed ? R.string.help_message_title : R.string.title_username_taken));
                 // Not cancelable; only the confirm button closes it, and the keyboard is hidden
                 // first.
                 pDialog.setCancelable(false);
-                pDialog.setContentText(context.getResources().getString(R.string.content_username_taken));
+                pDialog.setContentText(context.getResources().getString(mDownloadStatus == DownloadStatus.NO_INTERNET
+                        ? R.string.no_internet_connection : failed ? R.string.help_message : R.string.content_username_taken));
 
                 pDialog.setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                     @Override

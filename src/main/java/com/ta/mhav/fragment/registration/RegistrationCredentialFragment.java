@@ -304,7 +304,8 @@ public class RegistrationCredentialFragment extends BaseFragment {
     private List<String> blankUsernameEmailPassword() {
         List<String> result = new ArrayList<>();
         if (StringUtils.isBlank(credentials.getUserName()) || StringUtils.isBlank(credentials.getEmail()) ||
-                StringUtils.isBlank(credentials.getConfirmEmail()) || StringUtils.isBlank(credentials.getPassword())) {
+                StringUtils.isBlank(credentials.getConfirmEmail()) || StringUtils.isBlank(credentials.getPassword())
+                || StringUtils.isBlank(credentials.getConfirmPassword())) {
             result.add("All Fields are required");
             result.add("Please fill out all fields to proceed.");
         }

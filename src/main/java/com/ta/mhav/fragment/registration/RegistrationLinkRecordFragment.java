@@ -313,10 +313,12 @@ public class RegistrationLinkRecordFragment extends BaseFragment {
             @Override
             protected void onPostExecute(RegistrationCheckResponse registrationCheckResponse) {
                 super.onPostExecute(registrationCheckResponse);
-                // Expects a non-null response and result. Status names are matched ignoring case
-                // and surrounding spaces, so " patient " selects PATIENT; any other text falls
-                // through to the help dialog.
-                String registrationStatus = registrationCheckResponse.getResult();
+                // Nothing to show once the user has left this screen.
+                if (!isAdded()) return;
+                // A failed request (null response) gets the help dialog. Status names are matched
+                // ignoring case and surrounding spaces, so " patient " selects PATIENT; any other
+                // text falls through to the help dialog.
+                String registrationStatus = registrationCheckResponse != null ? registrationCheckResponse.getResult() : "";
                 if (registrationStatus.trim().equalsIgnoreCase(RegistrationStatus.AGE_RESTRICTED.name())) {
                     //Age Restrcited.
                     if (rlProgress != null) {
@@ -396,7 +398,7 @@ public class RegistrationLinkRecordFragment extends BaseFragment {
                     registrationCredentialFragment.setArguments(bundle);
                     RegistrationLinkRecordFragment.this.getActivity().getSupportFragmentManager().beginTransaction()
                             .replace(R.id.loginactivity_framelayout, registrationCredentialFragment, Utils.getTagForFragment(registrationCredentialFragment))
-                            .addToBackStack(Utils.getTagForFragment(registrationCredentialFragment)).commit();
+                            .addToBackStack(Utils.getTagForFragment(registrationCredentialFragment)).commitAllowingStateLoss();
                 } else if (registrationStatus.trim().equalsIgnoreCase(RegistrationStatus.DUPLICATE.name())) {
                     if (rlProgress != null) {
                         rlProgress.setVisibility(View.GONE);
@@ -407,7 +409,7 @@ public class RegistrationLinkRecordFragment extends BaseFragment {
                     loginFragment.setArguments(bundle);
                     RegistrationLinkRecordFragment.this.getActivity().getSupportFragmentManager().beginTransaction()
                             .replace(R.id.loginactivity_framelayout, loginFragment, Utils.getTagForFragment(loginFragment))
-                            .addToBackStack(Utils.getTagForFragment(loginFragment)).commit();
+                            .addToBackStack(Utils.getTagForFragment(loginFragment)).commitAllowingStateLoss();
                 } else if (registrationStatus.trim().equalsIgnoreCase(RegistrationStatus.NON_PATIENT.name())) {
                     // Processing the non-patient workflow
                     final ProcessNonPatientPersonalInfo processNonPatientPersonalInfo =

@@ -86,7 +86,7 @@ public class LoginThread implements Runnable {
 				try {
 					final String json = RestClient.getResponseJson(error.getResponse());
 					ErrorModel errorModel = new Gson().fromJson(json, ErrorModel.class);
-					if (errorModel.isAccountLocked()) {
+					if (errorModel != null && errorModel.isAccountLocked()) {
 						message = errorModel.getResult();
 					}
 				} catch (JsonSyntaxException ex) {

@@ -47,10 +47,14 @@ public class GetEmailManager extends RegistrationAbstractManager {
                 // reported as NO_INTERNET.
                 if (!error.getKind().equals(RetrofitError.Kind.NETWORK) && RestClient.isAvailable()) {
                     // On 403 a new auth token is forced and the request is retried once.
-                    if (error.getResponse().getStatus() == 403) {
+                    if (error.getResponse() != null && error.getResponse().getStatus() == 403) {
                         accountsManager.initiateNewAuthTokenIfRequired(true);
-                        emailResponse = fetchData();
-                    } else if (error.getResponse().getStatus() == 401) {
+                        try {
+                            emailResponse = fetchData();
+                        } catch (RetrofitError retryError) {
+                            mDownloadStatus = DownloadStatus.FAILED;
+                        }
+                    } else if (error.getResponse() != null && error.getResponse().getStatus() == 401) {
                         logout.logout();
                         mDownloadStatus = DownloadStatus.UNAUTHORIZED;
                     } else {
@@ -65,13 +69,15 @@ public class GetEmailManager extends RegistrationAbstractManager {
         }
 
         /**
-         * Any exception from the call is logged and turned into a null result instead of being
-         * rethrown.
+         * A RetrofitError is rethrown to doInBackground; any other exception is logged and turned
+         * into a null result.
          */
         private EmailResponse fetchData() {
             EmailResponse emailResponse = null;
             try {
                 emailResponse = webServiceApi.getEmail();
+            } catch (RetrofitError error) {
+                throw error;
             } catch (Exception e) {
                 Logger.e(e.getMessage());
             }

@@ -43,10 +43,14 @@ public class NonPatientPersonalInfoManager extends RegistrationAbstractManager {
                 // reported as NO_INTERNET.
                 if (!error.getKind().equals(RetrofitError.Kind.NETWORK) && RestClient.isAvailable()) {
                     // On 403 a token refresh is forced, then the request is retried once.
-                    if (error.getResponse().getStatus() == 403) {
+                    if (error.getResponse() != null && error.getResponse().getStatus() == 403) {
                         accountsManager.initiateNewAuthTokenIfRequired(true);
-                        nonPatientInfo = fetchData();
-                    } else if (error.getResponse().getStatus() == 401) {
+                        try {
+                            nonPatientInfo = fetchData();
+                        } catch (Exception retryError) {
+                            mDownloadStatus = DownloadStatus.FAILED;
+                        }
+                    } else if (error.getResponse() != null && error.getResponse().getStatus() == 401) {
                         logout.logout();
                         mDownloadStatus = DownloadStatus.UNAUTHORIZED;
                     } else {
@@ -69,8 +73,9 @@ public class NonPatientPersonalInfoManager extends RegistrationAbstractManager {
             return webServiceApi.getNonPatientInfo();
         }
 
-        protected void onPostExecute(boolean response) {
-
+        @Override
+        protected void onPostExecute(NonPatientInfo response) {
+            if (response != null) mDownloadStatus = DownloadStatus.OK;
         }
     }
 

@@ -46,10 +46,14 @@ public class NonPatientRegistrationManager extends RegistrationAbstractManager {
                 if (!error.getKind().equals(RetrofitError.Kind.NETWORK) && RestClient.isAvailable()) {
                     // On 403 the whole of fetchData runs again after the forced token refresh.
                     // This means the registration request is sent a second time.
-                    if (error.getResponse().getStatus() == 403) {
+                    if (error.getResponse() != null && error.getResponse().getStatus() == 403) {
                         accountsManager.initiateNewAuthTokenIfRequired(true);
-                        emailResponse = fetchData(params[0]);
-                    } else if (error.getResponse().getStatus() == 401) {
+                        try {
+                            emailResponse = fetchData(params[0]);
+                        } catch (Exception retryError) {
+                            mDownloadStatus = DownloadStatus.FAILED;
+                        }
+                    } else if (error.getResponse() != null && error.getResponse().getStatus() == 401) {
                         logout.logout();
                         mDownloadStatus = DownloadStatus.UNAUTHORIZED;
                     } else {
@@ -74,8 +78,9 @@ public class NonPatientRegistrationManager extends RegistrationAbstractManager {
             return webServiceApi.getEmail();
         }
 
-        protected void onPostExecute(boolean response) {
-
+        @Override
+        protected void onPostExecute(EmailResponse response) {
+            if (response != null) mDownloadStatus = DownloadStatus.OK;
         }
     }
 

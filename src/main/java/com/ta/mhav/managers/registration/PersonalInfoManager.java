@@ -55,12 +55,16 @@ public class PersonalInfoManager extends RegistrationAbstractManager {
             } catch (RetrofitError error) {
                 if (!error.getKind().equals(RetrofitError.Kind.NETWORK) && RestClient.isAvailable()) {
                     // On 403 a new token is forced and the check is retried once.
-                    if (error.getResponse().getStatus() == 403) {
+                    if (error.getResponse() != null && error.getResponse().getStatus() == 403) {
                         accountsManager.initiateNewAuthTokenIfRequired(true);
                         // The retry result goes into both the field and the returned local.
-                        this.registrationCheckResponse = fetchData(params[0]);
-                        registrationCheckResponse = this.registrationCheckResponse;
-                    } else if (error.getResponse().getStatus() == 401) {
+                        try {
+                            this.registrationCheckResponse = fetchData(params[0]);
+                            registrationCheckResponse = this.registrationCheckResponse;
+                        } catch (Exception retryError) {
+                            mDownloadStatus = DownloadStatus.FAILED;
+                        }
+                    } else if (error.getResponse() != null && error.getResponse().getStatus() == 401) {
                         logout.logout();
                         mDownloadStatus = DownloadStatus.UNAUTHORIZED;
                     } else {

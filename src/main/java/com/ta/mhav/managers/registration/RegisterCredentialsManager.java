@@ -47,10 +47,14 @@ public class RegisterCredentialsManager extends RegistrationAbstractManager {
                 error.printStackTrace();
                 if (!error.getKind().equals(RetrofitError.Kind.NETWORK) && RestClient.isAvailable()) {
                     // On 403 a new token is forced and the credentials are sent once more.
-                    if (error.getResponse().getStatus() == 403) {
+                    if (error.getResponse() != null && error.getResponse().getStatus() == 403) {
                         accountsManager.initiateNewAuthTokenIfRequired(true);
-                        success = fetchData(params[0]);
-                    } else if (error.getResponse().getStatus() == 401) {
+                        try {
+                            success = fetchData(params[0]);
+                        } catch (RetrofitError retryError) {
+                            mDownloadStatus = DownloadStatus.FAILED;
+                        }
+                    } else if (error.getResponse() != null && error.getResponse().getStatus() == 401) {
                         logout.logout();
                         mDownloadStatus = DownloadStatus.UNAUTHORIZED;
                     } else {
@@ -67,13 +71,16 @@ public class RegisterCredentialsManager extends RegistrationAbstractManager {
 
         /**
          * Returns true only when registerCredentials returns without throwing; the returned value
-         * is not inspected. Any exception is logged and yields false.
+         * is not inspected. A RetrofitError is rethrown to doInBackground; any other exception is
+         * logged and yields false.
          */
         private Boolean fetchData(RegistrationCredentials creds) {
             Boolean success = false;
             try {
                 webServiceApi.registerCredentials(creds);
                 success = true;
+            } catch (RetrofitError error) {
+                throw error;
             } catch (Exception e) {
                 Logger.e(e.getMessage());
             }

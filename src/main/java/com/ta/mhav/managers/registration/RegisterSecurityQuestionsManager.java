@@ -54,10 +54,14 @@ public class RegisterSecurityQuestionsManager extends RegistrationAbstractManage
                 error.printStackTrace();
                 if (!error.getKind().equals(RetrofitError.Kind.NETWORK) && RestClient.isAvailable()) {
                     // On 403 a token refresh is forced and the answers are submitted once more.
-                    if (error.getResponse().getStatus() == 403) {
+                    if (error.getResponse() != null && error.getResponse().getStatus() == 403) {
                         accountsManager.initiateNewAuthTokenIfRequired(true);
-                        registrationComplete = fetchData(params[0]);
-                    } else if (error.getResponse().getStatus() == 401) {
+                        try {
+                            registrationComplete = fetchData(params[0]);
+                        } catch (RetrofitError retryError) {
+                            mDownloadStatus = DownloadStatus.FAILED;
+                        }
+                    } else if (error.getResponse() != null && error.getResponse().getStatus() == 401) {
                         logout.logout();
                         mDownloadStatus = DownloadStatus.UNAUTHORIZED;
                     } else {
@@ -72,12 +76,15 @@ public class RegisterSecurityQuestionsManager extends RegistrationAbstractManage
         }
 
         /**
-         * Any exception from the call is printed, logged and turned into a null result.
+         * A RetrofitError is rethrown to doInBackground; any other exception is printed, logged and
+         * turned into a null result.
          */
         private RegistrationComplete fetchData(SecurityQuestions questions) {
             RegistrationComplete registrationComplete = null;
             try {
                 registrationComplete = webServiceApi.registerSecurityQuestions(questions);
+            } catch (RetrofitError error) {
+                throw error;
             } catch (Exception e) {
                 e.printStackTrace();
                 Logger.e(e.getMessage());

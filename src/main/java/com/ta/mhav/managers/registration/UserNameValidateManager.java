@@ -52,10 +52,14 @@ public class UserNameValidateManager extends RegistrationAbstractManager {
                 error.printStackTrace();
                 if (!error.getKind().equals(RetrofitError.Kind.NETWORK) && RestClient.isAvailable()) {
                     // On 403 a new token is forced and the check is repeated once.
-                    if (error.getResponse().getStatus() == 403) {
+                    if (error.getResponse() != null && error.getResponse().getStatus() == 403) {
                         accountsManager.initiateNewAuthTokenIfRequired(true);
-                        valid = fetchData(params[0]);
-                    } else if (error.getResponse().getStatus() == 401) {
+                        try {
+                            valid = fetchData(params[0]);
+                        } catch (RetrofitError retryError) {
+                            mDownloadStatus = DownloadStatus.FAILED;
+                        }
+                    } else if (error.getResponse() != null && error.getResponse().getStatus() == 401) {
                         logout.logout();
                         mDownloadStatus = DownloadStatus.UNAUTHORIZED;
                     } else {
@@ -83,6 +87,8 @@ public class UserNameValidateManager extends RegistrationAbstractManager {
                     // leaves valid as false.
                     valid = (Boolean) rsp.get(1);
                 }
+            } catch (RetrofitError error) {
+                throw error;
             } catch (Exception e) {
                 Logger.e(e.getMessage());
             }
@@ -90,7 +96,8 @@ public class UserNameValidateManager extends RegistrationAbstractManager {
             return valid;
         }
 
-        protected void onPostExecute(boolean response) {
+        @Override
+        protected void onPostExecute(Boolean response) {
             validUsername = response;
         }
     }
