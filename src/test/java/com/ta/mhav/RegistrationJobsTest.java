@@ -193,7 +193,9 @@ public class RegistrationJobsTest {
         assertEquals("Please check your information: Please correct the following:\nSSN does not match\n", confirmAlert());
 
         type(3, "3333");
-        Portal.server().refuseNext("PUT /portal/controller/registerPersonalInfo", 500);
+        // A 403 gets one retry; both fail.
+        Portal.server().refuseNext("PUT /portal/controller/registerPersonalInfo", 403);
+        Portal.server().refuseNext("PUT /portal/controller/registerPersonalInfo", 403);
         click(R.id.next);
         waitForAlert();
         assertEquals(HELP, confirmAlert());
