@@ -24,6 +24,7 @@ import com.ta.mhav.managers.ObjectFactory;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -114,8 +115,8 @@ public class AppointmentJobsTest {
         return main.getSupportFragmentManager().findFragmentByTag(AppointmentDetailFragment.class.getName()).getView();
     }
 
-    /** Gives alice an appointment with Dr. Nina Park at 11:00 AM, days from today, on the server. */
-    private static JsonObject addAppointment(int days) {
+    /** Gives a patient an appointment with Dr. Nina Park at 11:00 AM (no garage), days from today, on the server. */
+    private static JsonObject addAppointment(String mhpid, int days) {
         JsonObject added = new JsonObject();
         for (String[] p : new String[][]{{"provider", "Dr. Nina Park"}, {"phone", ""}, {"garage", ""}, {"mrn", "MRN1001"},
                 {"location", "Children's Hospital"}, {"time", "11:00 AM"},
@@ -123,15 +124,30 @@ public class AppointmentJobsTest {
             added.addProperty(p[0], p[1]);
         }
         synchronized (Portal.server()) {
-            Portal.server().person("1001").getAsJsonArray("appointments").add(added);
+            JsonObject person = Portal.server().person(mhpid);
+            if (!person.has("appointments")) {
+                person.add("appointments", new JsonArray());
+            }
+            person.getAsJsonArray("appointments").add(added);
         }
         return added;
     }
 
-    private static void removeAppointment(JsonObject added) {
+    private static void removeAppointment(String mhpid, JsonObject added) {
         synchronized (Portal.server()) {
-            Portal.server().person("1001").getAsJsonArray("appointments").remove(added);
+            Portal.server().person(mhpid).getAsJsonArray("appointments").remove(added);
         }
+    }
+
+    /** Pulls a tab's list down and waits until the fetch is done. */
+    private void swipe(AppointmentTabsFragment tabs, int tab) throws Exception {
+        SwipeRefreshLayout swipe = tabs.getChildFragmentManager().getFragments().get(tab).getView()
+                .findViewById(R.id.appointmentfragment_swiperefresh);
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        swipe.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+        Portal.waitFor(() -> !manager(tab == 1).isAppointmentFetching() && !swipe.isRefreshing());
     }
 
     @Test
@@ -144,19 +160,15 @@ public class AppointmentJobsTest {
         assertEquals(Arrays.asList("Dr. Omar Reyes, " + day(-20) + " 2:15 PM", "Dr. Grace Hill, " + day(-60) + " 9:30 AM"),
                 rows(list(tabs, 1)));
 
-        JsonObject added = addAppointment(-5);
+        JsonObject added = addAppointment("1001", -5);
         try {
-            SwipeRefreshLayout swipe = tabs.getChildFragmentManager().getFragments().get(1).getView()
-                    .findViewById(R.id.appointmentfragment_swiperefresh);
-            Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-            listener.setAccessible(true);
-            swipe.setRefreshing(true);
-            ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
-            Portal.waitFor(() -> !manager(true).isAppointmentFetching() && !swipe.isRefreshing());
+            swipe(tabs, 1);
             assertEquals("Dr. Nina Park, " + day(-5) + " 11:00 AM", rows(list(tabs, 1)).get(0));
             assertEquals(3, rows(list(tabs, 1)).size());
+            // The row that showed Garage B now shows no garage.
+            assertEquals("", ((TextView) list(tabs, 1).getChildAt(0).findViewById(R.id.item_appointment_garage)).getText().toString());
         } finally {
-            removeAppointment(added);
+            removeAppointment("1001", added);
         }
     }
 
@@ -165,6 +177,15 @@ public class AppointmentJobsTest {
         AppointmentTabsFragment tabs = openAppointments("bob", "Bob12345");
         assertEquals(Arrays.asList(main.getString(R.string.no_upcoming_appointment)), rows(list(tabs, 0)));
         assertEquals(Arrays.asList(main.getString(R.string.no_past_appointment)), rows(list(tabs, 1)));
+
+        // One gets booked: the pull lists it in place of the message.
+        JsonObject added = addAppointment("1002", 3);
+        try {
+            swipe(tabs, 0);
+            assertEquals(Arrays.asList("Dr. Nina Park, " + day(3) + " 11:00 AM"), rows(list(tabs, 0)));
+        } finally {
+            removeAppointment("1002", added);
+        }
     }
 
     @Test
@@ -204,7 +225,9 @@ public class AppointmentJobsTest {
         assertEquals("tel:6155550150", call.getDataString());
     }
 
+    /** On a device in Japanese, whose AM/PM markers are not the server's. */
     @Test
+    @Config(qualifiers = "ja")
     public void aPastAppointmentHidesDirectionsAndCalendar() throws Exception {
         AppointmentTabsFragment tabs = openAppointments("alice", "Alice1234");
         ((TabLayout) tabs.getView().findViewById(R.id.tabs)).getTabAt(1).select();
@@ -260,7 +283,7 @@ public class AppointmentJobsTest {
         assertEquals("alice", kept.get("requestedBy").getAsString());
 
         // Meanwhile the request gets scheduled: OK leaves the form and the upcoming list shows it.
-        JsonObject added = addAppointment(3);
+        JsonObject added = addAppointment("1001", 3);
         try {
             dialog().findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
             ShadowLooper.idleMainLooper();
@@ -268,7 +291,7 @@ public class AppointmentJobsTest {
             Portal.waitFor(() -> rows(list(tabs, 0)).size() == 3);
             assertEquals("Dr. Nina Park, " + day(3) + " 11:00 AM", rows(list(tabs, 0)).get(0));
         } finally {
-            removeAppointment(added);
+            removeAppointment("1001", added);
         }
     }
 

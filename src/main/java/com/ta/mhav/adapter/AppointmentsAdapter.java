@@ -23,6 +23,13 @@ public class AppointmentsAdapter extends RecyclerView.Adapter<AppointmentsAdapte
         this.appointments = appointments;
     }
 
+    /**
+     * Takes the list of a new fetch; the caller notifies the change.
+     */
+    public void setAppointments(List<Appointment> appointments) {
+        this.appointments = appointments;
+    }
+
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Inflating with a null parent means the layout params on the row's root are not applied.
@@ -41,9 +48,12 @@ public class AppointmentsAdapter extends RecyclerView.Adapter<AppointmentsAdapte
         // location or garage throws NullPointerException here.
         holder.tvContent.setText(appointment.getLocation().trim() + " Nashville, TN");
         String garage = appointment.getGarage().trim();
-        // A garage that is empty after trimming leaves tvGarage as it is.
+        // A garage that is empty after trimming clears tvGarage, which a recycled row may still
+        // fill with the garage of the appointment it showed before.
         if(!TextUtils.isEmpty(garage)){
             holder.tvGarage.setText(garage);
+        } else {
+            holder.tvGarage.setText("");
         }
     }
 

@@ -32,6 +32,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.GregorianCalendar;
+import java.util.Locale;
 
 /**
  * Shows one Appointment passed in the arguments under "appointment". With no arguments or no
@@ -191,8 +192,9 @@ public class AppointmentDetailFragment extends BaseFragment {
                     }
                 });
 
-                // Uses a 12-hour clock with an AM/PM marker, so "02:30 PM" parses as 14:30.
-                java.text.SimpleDateFormat sdf = new SimpleDateFormat("MM/dd/yyyy,hh:mm a");
+                // Uses a 12-hour clock with the server's English AM/PM marker, whatever the device
+                // language, so "02:30 PM" parses as 14:30.
+                java.text.SimpleDateFormat sdf = new SimpleDateFormat("MM/dd/yyyy,hh:mm a", Locale.US);
                 Logger.i(time);
                 try {
                     beginTime.setTime(sdf.parse(time));

@@ -131,9 +131,10 @@ public abstract class AppointmentFragment extends BaseFragment {
 
     private void setData() {
         final AppointmentManager appointmentManager = getAppointmentManager();
-        // Later calls only notify the existing adapter, so fresh data shows only through the list
-        // object handed over here.
-        if (adapter == null) {
+        // Later calls hand the existing adapter the manager's current list, which each fetch
+        // replaces, and notify it. A new one is built when notifyStatus has put the empty-message
+        // adapter in its place.
+        if (adapter == null || rvAppointments.getAdapter() != adapter) {
             adapter = new AppointmentsAdapter(appointmentManager.getAppointments());
             rvAppointments.setAdapter(adapter);
             adapter.SetOnItemClickListener(new AppointmentsAdapter.OnItemClickListener() {
@@ -153,6 +154,7 @@ public abstract class AppointmentFragment extends BaseFragment {
                 }
             });
         } else {
+            adapter.setAppointments(appointmentManager.getAppointments());
             adapter.notifyDataSetChanged();
         }
     }
@@ -213,7 +215,7 @@ public abstract class AppointmentFragment extends BaseFragment {
                     mEmptyAdapter = getEmptyRecyclerViewAdapter(this.getResources().getString(R.string.generic_no_appointments_message));
 
                 // This replaces the list's adapter, but the adapter field still holds the
-                // appointments adapter.
+                // appointments adapter; setData builds a new one when appointments come.
                 rvAppointments.setAdapter(mEmptyAdapter);
             }
             setRefreshing(false);

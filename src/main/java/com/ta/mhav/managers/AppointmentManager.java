@@ -51,8 +51,8 @@ public class AppointmentManager {
         this.appPreference = appPreference;
         this.broadcaster = broadcaster;
         this.accountsManager = accountsManager;
-        // This list is created once and then cleared and refilled, so a caller holding the result
-        // of getAppointments sees each new fetch.
+        // A fetch puts a new list in place of this one rather than refilling it on its thread, so
+        // a caller takes up each new fetch by calling getAppointments again.
         appointments = new ArrayList<Appointment>();
         this.logout = logout;
         this.responseValidator = new ResponseValidator();
@@ -62,9 +62,10 @@ public class AppointmentManager {
 
     /**
      * Both runnables ignore the interrupt flag, so a thread already running still finishes its
-     * call. Clearing the fields lets new fetches and requests start at once.
+     * call. Clearing the fields lets new fetches and requests start at once; a fetch so left
+     * behind drops its result.
      */
-    public void reset() {
+    public synchronized void reset() {
         if (appointments != null) {
             appointments.clear();
         }
@@ -102,8 +103,14 @@ public class AppointmentManager {
                         Logger.e("Expired or No mhpId present.");
 
                         // Cleared before the broadcast so a receiver reacting to it sees
-                        // isAppointmentFetching() as false and can start a new fetch.
-                        appointmentsThread = null;
+                        // isAppointmentFetching() as false and can start a new fetch. After
+                        // reset() a newer fetch may own the field: this one then ends silently.
+                        synchronized (AppointmentManager.this) {
+                            if (appointmentsThread != Thread.currentThread()) {
+                                return;
+                            }
+                            appointmentsThread = null;
+                        }
                         if (!RestClient.isAvailable()) {
                             // A message is attached only when offline; otherwise the broadcast
                             // carries no KEY_MESSAGE.
@@ -113,6 +120,7 @@ public class AppointmentManager {
                         return;
                     }
 
+                    List<Appointment> fetched = null;
                     try {
                         List<Appointment> responseAppointments = ObjectFactory
                                 .getInstance()
@@ -123,10 +131,9 @@ public class AppointmentManager {
                                                 .getAuthorization(), accountsManager.getContextMhpid(),
                                         startDate, endDate);
 
-                        appointments.clear();
                         // With sortAscending false the server order is reversed. Lists.reverse
-                        // returns a view, and addAll copies it into the list.
-                        appointments.addAll(sortAscending ? responseAppointments : Lists.reverse(responseAppointments));
+                        // returns a view, and the new list copies it.
+                        fetched = new ArrayList<>(sortAscending ? responseAppointments : Lists.reverse(responseAppointments));
                         status = true;
 
                     } catch (RetrofitError e) {
@@ -153,8 +160,7 @@ public class AppointmentManager {
                                                         .getAuthorization(), accountsManager.getContextMhpid(),
                                                 startDate, endDate);
 
-                                appointments.clear();
-                                appointments.addAll(sortAscending ? responseAppointments : Lists.reverse(responseAppointments));
+                                fetched = new ArrayList<>(sortAscending ? responseAppointments : Lists.reverse(responseAppointments));
                                 status = true;
                             } catch (RetrofitError e1) {
                                 Logger.e("Unable to fetch appointments inner.");
@@ -170,7 +176,17 @@ public class AppointmentManager {
                             return;
                         }
                     }
-                    appointmentsThread = null;
+                    synchronized (AppointmentManager.this) {
+                        // After reset() a newer fetch may own the field: this one's result is
+                        // dropped.
+                        if (appointmentsThread != Thread.currentThread()) {
+                            return;
+                        }
+                        if (status) {
+                            appointments = fetched;
+                        }
+                        appointmentsThread = null;
+                    }
                     sendBroadcast(BROADCAST_APPOINTMENT_COMPLETE, status,
                             message);
                 }
@@ -213,14 +229,24 @@ public class AppointmentManager {
                         return;
                     }
                     try {
-                        Response res = ObjectFactory
-                                .getInstance()
-                                .getRestClient()
-                                .getApiService()
-                                .newAppointment(
-                                        accountsManager.getLoginInfo()
-                                                .getAuthorization(), accountsManager.getContextMhpid(),
-                                        appointmentRequest);
+                        Response res;
+                        try {
+                            res = ObjectFactory
+                                    .getInstance()
+                                    .getRestClient()
+                                    .getApiService()
+                                    .newAppointment(
+                                            accountsManager.getLoginInfo()
+                                                    .getAuthorization(), accountsManager.getContextMhpid(),
+                                            appointmentRequest);
+                        } catch (RetrofitError e) {
+                            // Retrofit throws for every status outside 2xx: a 403 or 401 goes on
+                            // to the checks below, any other failure to the catch further down.
+                            if (!responseValidator.isForbidden(e.getResponse()) && !responseValidator.isUnauthorized(e.getResponse())) {
+                                throw e;
+                            }
+                            res = e.getResponse();
+                        }
                         // An accepted request sets actionNeeded, which stays true until
                         // setActionNeeded(false) or reset().
                         if (responseValidator.isAccepted(res)) {

@@ -230,7 +230,7 @@ public class RestClient {
         @GET("/rest/patient/{id}/reports")
         List<MyReport> getMyReports(@Header("Authorization") String authHeader, @Path("id") String mhpid);
 
-        @POST("/person/{id}/appointmentRequests")
+        @POST("/rest/person/{id}/appointmentRequests")
         Response newAppointment(@Header("Authorization") String authHeader,@Path("id") String mhpid, @Body Appointment.AppointmentRequest appointmentRequest);
 
         @GET("/rest/person/{id}/personalInfo")
