@@ -57,6 +57,7 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The message jobs from the home screen against the stand-in server: the list with its unread
@@ -156,8 +157,8 @@ public class MessageJobsTest {
         return (MessageDetailsFragment) screen();
     }
 
-    /** Opens the compose screen as the compose, reply and forward buttons do. */
-    private void openCompose(MessageComposeFragment fragment) {
+    /** Opens the compose screen as the compose, reply and forward buttons do (or a conversation as a row does). */
+    private void openCompose(Fragment fragment) {
         main.getSupportFragmentManager().beginTransaction()
                 .replace(R.id.mainactivity_fragment, fragment, Utils.getTagForFragment(fragment))
                 .addToBackStack(Utils.getTagForFragment(fragment)).commit();
@@ -220,7 +221,9 @@ public class MessageJobsTest {
 
     // ---------------------------------------------------------------- J32
 
+    /** On a device in Japanese, whose AM/PM markers are not the server's. */
     @Test
+    @Config(qualifiers = "ja")
     public void listShowsMessagesUnreadCountAndFilters() throws Exception {
         openMessages();
         int unread = 0;
@@ -277,19 +280,28 @@ public class MessageJobsTest {
 
     // ---------------------------------------------------------------- J34
 
-    @Test
-    public void swipeDeleteRemovesTheMessageAndFetchesTheListAgain() throws Exception {
+    /** Gives alice a conversation from the front desk, three days old, on the server. */
+    private static void addConversation(String id, String subject) {
         String date = DateTimeFormatter.ofPattern("MM/dd/yyyy hh:mm a", Locale.US).format(LocalDateTime.now().minusDays(3));
         synchronized (Portal.server()) {
-            Portal.server().person("1001").getAsJsonArray("messages").add(new JsonParser().parse("{id: 'D1', subject: 'Old notice',"
-                    + " basket: 'B10', status: 'Received', unread: false, entries: [{content: 'Closed on Monday.',"
+            Portal.server().person("1001").getAsJsonArray("messages").add(new JsonParser().parse("{id: '" + id + "', subject: '" + subject
+                    + "', basket: 'B10', status: 'Received', unread: false, entries: [{content: 'Closed on Monday.',"
                     + " by: 'Front Desk', category: 'Medical Question', date: '" + date + "', attachments: []}]}"));
         }
-        openMessages();
-        SwipeLayout row = (SwipeLayout) row("Old notice");
+    }
+
+    private void swipeDelete(String subject) {
+        SwipeLayout row = (SwipeLayout) row(subject);
         row.open(false);
         assertEquals(SwipeLayout.Status.Open, row.getOpenStatus());
         row.findViewById(R.id.delete).performClick();
+    }
+
+    @Test
+    public void swipeDeleteRemovesTheMessageAndFetchesTheListAgain() throws Exception {
+        addConversation("D1", "Old notice");
+        openMessages();
+        swipeDelete("Old notice");
         waitForDialog("Messages deleted successfully.");
         assertNull(conversation("id", "D1"));
         assertTrue(subjects().contains("Old notice"));
@@ -298,6 +310,59 @@ public class MessageJobsTest {
         confirm();
         Portal.waitFor(() -> !subjects().contains("Old notice"));
         assertEquals(conversations().size(), list().getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aDeleteEndingBehindAConversationIsToldThereAndOneRefusedLogsOut() throws Exception {
+        addConversation("D2", "Parking notice");
+        openMessages();
+        // The server answers once the user has opened another conversation.
+        synchronized (Portal.server()) {
+            swipeDelete("Parking notice");
+            row("Lab results").findViewById(R.id.item_message_item_parent).performClick();
+            ShadowLooper.idleMainLooper();
+        }
+        waitForDialog("Messages deleted successfully.");
+        assertTrue(screen() instanceof MessageDetailsFragment);
+        confirm();
+
+        // The server no longer knows the session's token: the delete's 401 ends the session.
+        main.onBackPressed();
+        Portal.waitFor(() -> !manager.isMessagesIsInProgress() && !subjects().contains("Parking notice"));
+        ObjectFactory.getInstance().getAccountsManager(main).getLoginInfo().update("unknown", 3600, "Bearer");
+        swipeDelete("Visit reminder");
+        Portal.waitFor(main::isFinishing);
+        assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aConversationRefreshedUnderAnotherScreenIsListedOnReturnAndOneWithoutEntriesOpens() throws Exception {
+        openMessages();
+        openConversation("Lab results");
+        // A refresh of the conversation ends while the compose screen covers it.
+        synchronized (Portal.server()) {
+            manager.fetchConversation("101");
+            openCompose(MessageComposeFragment.createNew());
+        }
+        Portal.waitFor(() -> !manager.isMessageDetailsInProgress());
+        Thread.sleep(200);
+        ShadowLooper.idleMainLooper();
+        main.onBackPressed();
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, ((ListView) main.findViewById(R.id.messagedetailsfragment_listview)).getAdapter().getCount());
+
+        JsonElement empty = new JsonParser().parse("{id: 'E1', subject: 'Empty', basket: 'B10', status: 'Received', unread: false, entries: []}");
+        synchronized (Portal.server()) {
+            Portal.server().person("1001").getAsJsonArray("messages").add(empty);
+        }
+        try {
+            openCompose(MessageDetailsFragment.create("E1", "Empty", "Received", "Front Desk", false));
+            Portal.waitFor(() -> "No Category".equals(text(main.getWindow().getDecorView(), R.id.itemmessagedetails_header_message_by)));
+        } finally {
+            synchronized (Portal.server()) {
+                Portal.server().person("1001").getAsJsonArray("messages").remove(empty);
+            }
+        }
     }
 
     // ---------------------------------------------------------------- J35

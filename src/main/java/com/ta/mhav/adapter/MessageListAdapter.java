@@ -26,6 +26,7 @@ import com.ta.mhav.model.Message;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import org.joda.time.DateTime;
 import org.joda.time.format.DateTimeFormat;
@@ -110,14 +111,15 @@ public class MessageListAdapter extends RecyclerSwipeAdapter<MessageListAdapter.
     }
 
     /**
-     * Turns "03/15/2020 02:30 PM" (12-hour clock with AM/PM) into "03/15/2020". A null date gives
-     * null. Text in any other format makes parse throw IllegalArgumentException.
+     * Turns "03/15/2020 02:30 PM" (12-hour clock with the server's English AM/PM, whatever the
+     * device language) into "03/15/2020". A null date gives null. Text in any other format makes
+     * parse throw IllegalArgumentException.
      */
     private String getFormattedDate(int position) {
         String dateStr = filteredMessages.get(position).getDate();
         DateTime dt = null;
         if (dateStr != null) {
-            dt = DateTime.parse(dateStr, DateTimeFormat.forPattern("MM/dd/yyyy hh:mm a"));
+            dt = DateTime.parse(dateStr, DateTimeFormat.forPattern("MM/dd/yyyy hh:mm a").withLocale(Locale.US));
         }
         return dt != null ? dt.toString("MM/dd/yyyy") : null;
     }

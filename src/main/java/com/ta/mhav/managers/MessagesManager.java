@@ -81,7 +81,7 @@ public class MessagesManager {
      * The lists are replaced rather than cleared, so a list handed out earlier by a getter keeps
      * its old contents after reset.
      */
-    public void reset() {
+    public synchronized void reset() {
         categories = new ArrayList<>();
         baskets = new ArrayList<>();
         messages = new ArrayList<>();
@@ -90,7 +90,8 @@ public class MessagesManager {
         actionNeeded = false;
 
         // interrupt() only sets the thread's interrupt flag. Nulling the field is what lets the
-        // next fetch or initiate call start a new worker, even while the old one is still running.
+        // next fetch or initiate call start a new worker, even while the old one is still running;
+        // an old list, count or conversation fetch then drops its result.
         if (messagesThread != null) {
             messagesThread.interrupt();
             messagesThread = null;
@@ -179,6 +180,18 @@ public class MessagesManager {
             : false;
     }
 
+    /**
+     * Retrofit throws for every status outside 2xx, also where a call returns its Response. A 403
+     * or 401 is handed back as the response, for the caller's token retry and logout; any other
+     * failure is thrown on to the caller's catch.
+     */
+    private Response forbiddenOrUnauthorized(final RetrofitError error) {
+        if (responseValidator.isForbidden(error.getResponse()) || responseValidator.isUnauthorized(error.getResponse())) {
+            return error.getResponse();
+        }
+        throw error;
+    }
+
     // Fetch Messages
     public static final String KEY_MESSAGE = "KEY_MESSAGE";
     public static final String KEY_IS_SUCCESS = "KEY_IS_SUCCESS";
@@ -206,14 +219,9 @@ public class MessagesManager {
                     // Without a valid token and an mhpId, no request is made and a failed
                     // completion broadcast is still sent, so listeners always get an answer.
                     if (!accountsManager.isAuthTokenExpired() && accountsManager.isMhpIdAvailable()) {
-                        List<Message> newMessages;
+                        List<Message> newMessages = null;
                         try {
                             newMessages = restClient.getApiService().getMessages(accountsManager.getLoginInfo().getAuthorization(), accountsManager.getContextMhpid());
-                            // Clear then addAll keeps the same list instance, so the list returned
-                            // by getMessages sees the new contents. If the call throws, the old
-                            // contents stay.
-                            messages.clear();
-                            messages.addAll(newMessages);
                             status = true;
                         } catch (RetrofitError error) {
                             // The no-connection text is set for a network error, or whenever
@@ -229,8 +237,6 @@ public class MessagesManager {
                                 status = false;
                                 try {
                                     newMessages = restClient.getApiService().getMessages(accountsManager.getLoginInfo().getAuthorization(), accountsManager.getContextMhpid());
-                                    messages.clear();
-                                    messages.addAll(newMessages);
                                     status = true;
                                 } catch (RetrofitError inner) {
                                     // Do nothing, handled below
@@ -248,7 +254,21 @@ public class MessagesManager {
                         // Clearing the thread field before broadcasting means a receiver that
                         // reacts to the broadcast can start a new fetch at once, and that the
                         // in-progress check already reports false.
-                        messagesThread = null;
+                        synchronized (MessagesManager.this) {
+                            // After reset() a newer fetch may own the field and the list: this
+                            // one's result is dropped.
+                            if (messagesThread != Thread.currentThread()) {
+                                return;
+                            }
+                            // Clear then addAll keeps the same list instance, so the list returned
+                            // by getMessages sees the new contents. If the call threw, the old
+                            // contents stay.
+                            if (status) {
+                                messages.clear();
+                                messages.addAll(newMessages);
+                            }
+                            messagesThread = null;
+                        }
                         sendBroadcast(BROADCAST_MESSAGES_COMPLETE, status, message);
 
                     } else {
@@ -347,10 +367,16 @@ public class MessagesManager {
                     accountsManager.initiateNewAuthTokenIfRequired(false);
                     accountsManager.fetchUserAccountDetailsIfRequired();
                     if(!accountsManager.isAuthTokenExpired() && accountsManager.isMhpIdAvailable()) {
+                        int count = 0;
                         try {
-                            final Response res = restClient.getApiService().unreadMessageCount(
-                                    accountsManager.getLoginInfo().getAuthorization(),
-                                    accountsManager.getContextMhpid());
+                            Response res;
+                            try {
+                                res = restClient.getApiService().unreadMessageCount(
+                                        accountsManager.getLoginInfo().getAuthorization(),
+                                        accountsManager.getContextMhpid());
+                            } catch (RetrofitError error) {
+                                res = forbiddenOrUnauthorized(error);
+                            }
                             // This endpoint returns a Response, so the status is checked on the
                             // returned value here rather than only in the catch below.
                             if (responseValidator.isForbidden(res)) {
@@ -366,7 +392,7 @@ public class MessagesManager {
                                         // optInt yields 0 when the key is missing or not numeric.
                                         // A body of {"unreadMessageCount":3} sets the count to 3
                                         // and status to true.
-                                        unreadMessageCount = jResponse.optInt("unreadMessageCount", 0);
+                                        count = jResponse.optInt("unreadMessageCount", 0);
                                         status = true;
                                     }
                                 } catch (RetrofitError |JSONException inner) {
@@ -385,7 +411,7 @@ public class MessagesManager {
                                 return;
                             } else {
                                 JSONObject jResponse = new JSONObject(RestClient.getResponseJson(res));
-                                unreadMessageCount = jResponse.optInt("unreadMessageCount", 0);
+                                count = jResponse.optInt("unreadMessageCount", 0);
                                 status = true;
                             }
                         } catch (RetrofitError |JSONException e) {
@@ -399,7 +425,17 @@ public class MessagesManager {
                             status = false;
                         }
 
-                        unreadThread = null;
+                        synchronized (MessagesManager.this) {
+                            // After reset() a newer fetch may own the field: this one's count is
+                            // dropped.
+                            if (unreadThread != Thread.currentThread()) {
+                                return;
+                            }
+                            if (status) {
+                                unreadMessageCount = count;
+                            }
+                            unreadThread = null;
+                        }
                         sendBroadcast(BROADCAST_UNREAD_COUNT_UPDATED, status, message);
                     } else {
                         Logger.e("Expired or No mhpId present.");
@@ -451,12 +487,11 @@ public class MessagesManager {
                         // This local shadows the field, so the result is stored through
                         // MessagesManager.this.conversation. A failed fetch leaves the field as
                         // set above: null, or the same message fetched earlier.
-                        Conversation conversation;
+                        Conversation conversation = null;
                         try {
                             conversation = restClient.getApiService().getMessageDetails(
                                     accountsManager.getLoginInfo().getAuthorization(),
                                     accountsManager.getContextMhpid(), messageId);
-                            MessagesManager.this.conversation = conversation;
                             status = true;
                         } catch (RetrofitError error) {
                             Logger.e("Unable to parse message details.");
@@ -471,7 +506,6 @@ public class MessagesManager {
                                     conversation = restClient.getApiService().getMessageDetails(
                                             accountsManager.getLoginInfo().getAuthorization(),
                                             accountsManager.getContextMhpid(), messageId);
-                                    MessagesManager.this.conversation = conversation;
                                     status = true;
                                 } catch (RetrofitError inner) {
                                     Logger.e("Unable to parse message details inner.");
@@ -483,7 +517,17 @@ public class MessagesManager {
                             }
                         }
 
-                        conversationThread = null;
+                        synchronized (MessagesManager.this) {
+                            // After reset() a newer fetch may own the field: this one's
+                            // conversation is dropped.
+                            if (conversationThread != Thread.currentThread()) {
+                                return;
+                            }
+                            if (status) {
+                                MessagesManager.this.conversation = conversation;
+                            }
+                            conversationThread = null;
+                        }
                         sendBroadcast(BROADCAST_MESSAGE_DETAIL_COMPLETED, status, message);
 
                     } else {
@@ -517,10 +561,15 @@ public class MessagesManager {
                     accountsManager.fetchUserAccountDetailsIfRequired();
                     if(!accountsManager.isAuthTokenExpired() && accountsManager.isMhpIdAvailable()) {
                         try {
-                            Response res = restClient.getApiService().deleteMessage(
-                                    accountsManager.getLoginInfo().getAuthorization(),
-                                    accountsManager.getContextMhpid(),
-                                    messageId);
+                            Response res;
+                            try {
+                                res = restClient.getApiService().deleteMessage(
+                                        accountsManager.getLoginInfo().getAuthorization(),
+                                        accountsManager.getContextMhpid(),
+                                        messageId);
+                            } catch (RetrofitError error) {
+                                res = forbiddenOrUnauthorized(error);
+                            }
                             // Only an accepted response counts as success and sets actionNeeded.
                             // Any other status that is neither 403 nor 401 leaves status false.
                             if (responseValidator.isAccepted(res)) {
@@ -584,10 +633,15 @@ public class MessagesManager {
                     accountsManager.fetchUserAccountDetailsIfRequired();
                     if(!accountsManager.isAuthTokenExpired() && accountsManager.isMhpIdAvailable()) {
                         try {
-                            Response res = restClient.getApiService().createMessage(
-                                    accountsManager.getLoginInfo().getAuthorization(),
-                                    accountsManager.getContextMhpid(),
-                                    create);
+                            Response res;
+                            try {
+                                res = restClient.getApiService().createMessage(
+                                        accountsManager.getLoginInfo().getAuthorization(),
+                                        accountsManager.getContextMhpid(),
+                                        create);
+                            } catch (RetrofitError error) {
+                                res = forbiddenOrUnauthorized(error);
+                            }
                             // Same accept / 403-retry / 401-logout sequence as delete. The
                             // no-connection text is added for network failures.
                             if (responseValidator.isAccepted(res)) {
@@ -661,11 +715,16 @@ public class MessagesManager {
                     accountsManager.fetchUserAccountDetailsIfRequired();
                     if(!accountsManager.isAuthTokenExpired() && accountsManager.isMhpIdAvailable()) {
                         try {
-                            Response res = restClient.getApiService().replyMessage(
-                                    accountsManager.getLoginInfo().getAuthorization(),
-                                    accountsManager.getContextMhpid(),
-                                    messageId,
-                                    reply);
+                            Response res;
+                            try {
+                                res = restClient.getApiService().replyMessage(
+                                        accountsManager.getLoginInfo().getAuthorization(),
+                                        accountsManager.getContextMhpid(),
+                                        messageId,
+                                        reply);
+                            } catch (RetrofitError error) {
+                                res = forbiddenOrUnauthorized(error);
+                            }
                             // Same accept / 403-retry / 401-logout sequence as create, keyed by
                             // messageId.
                             if (responseValidator.isAccepted(res)) {
@@ -738,11 +797,16 @@ public class MessagesManager {
                     accountsManager.fetchUserAccountDetailsIfRequired();
                     if(!accountsManager.isAuthTokenExpired() && accountsManager.isMhpIdAvailable()) {
                         try {
-                            Response res = restClient.getApiService().forwardMessage(
-                                    accountsManager.getLoginInfo().getAuthorization(),
-                                    accountsManager.getContextMhpid(),
-                                    messageId,
-                                    forward);
+                            Response res;
+                            try {
+                                res = restClient.getApiService().forwardMessage(
+                                        accountsManager.getLoginInfo().getAuthorization(),
+                                        accountsManager.getContextMhpid(),
+                                        messageId,
+                                        forward);
+                            } catch (RetrofitError error) {
+                                res = forbiddenOrUnauthorized(error);
+                            }
                             // Same accept / 403-retry / 401-logout sequence as reply.
                             if (responseValidator.isAccepted(res)) {
                                 setActionNeeded(true);

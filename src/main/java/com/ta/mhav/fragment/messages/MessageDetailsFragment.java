@@ -377,8 +377,9 @@ public class MessageDetailsFragment extends BaseFragment {
         // Without a conversation or entry list the adapter is not created, so the list stays empty
         // until one arrives.
         if(messagesManager.getConversation() != null && messagesManager.getConversation().getEntries() != null) {
-            //set the data in adapter so the list view gets populated
-            if (adapter == null) {
+            //set the data in adapter so the list view gets populated. A broadcast that came while
+            // the view was gone attached its adapter to the old list.
+            if (adapter == null || lvMessageDetails.getAdapter() != adapter) {
                 adapter = new MessageDetailAdapter(this.getActivity(), messagesManager.getConversation().getEntries(), this);
                 lvMessageDetails.setAdapter(adapter);
             }
@@ -387,8 +388,9 @@ public class MessageDetailsFragment extends BaseFragment {
             }
 
             //set up header details.
-            String mesCategory = messagesManager.getConversation().getEntries().get(0).getCategory();
-            // A null or blank category falls back to the "No Category" text.
+            String mesCategory = messagesManager.getConversation().getEntries().isEmpty() ? null
+                    : messagesManager.getConversation().getEntries().get(0).getCategory();
+            // A null or blank category, or no entry at all, falls back to the "No Category" text.
             if(mesCategory != null && !mesCategory.trim().equals(""))
                 tvCategory.setText(messagesManager.getConversation().getEntries().get(0).getCategory());
             else

@@ -383,7 +383,11 @@ public class MessageListFragment extends BaseFragment {
             Logger.w("Not showing success since user not active.");
         } else {
             final InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
-            imm.hideSoftInputFromWindow(getView().getWindowToken(), 0);
+            // The view is gone while another screen covers this one, e.g. a conversation opened
+            // before the delete ended; the dialog then shows over that screen.
+            if (getView() != null) {
+                imm.hideSoftInputFromWindow(getView().getWindowToken(), 0);
+            }
             SweetAlertDialog pDialog = new SweetAlertDialog(getActivity(), SweetAlertDialog.SUCCESS_TYPE);
             pDialog.setTitleText("Success");
             pDialog.setCancelable(false);
