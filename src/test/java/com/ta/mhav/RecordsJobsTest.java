@@ -8,13 +8,18 @@ import android.view.ViewGroup;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.ta.mhav.activity.LoginActivity;
 import com.ta.mhav.activity.MainActivity;
+import com.ta.mhav.managers.ObjectFactory;
+import com.ta.mhav.managers.accounts.AccountsManager;
 import com.ta.mhav.model.Grantor;
+import com.ta.mhav.model.Login;
 
 import org.joda.time.DateTimeUtils;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -28,18 +33,35 @@ import java.util.List;
 import java.util.Locale;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The records jobs from the home screen, against the stand-in server: the records hub (J10), the
  * tabbed lists (J11-J16), the single lists (J17-J21) and gene information (J22), each first for
- * alice, who has records, then for bob, a grantor chosen in the account switch, who has none; and
- * the managers' cache and swipe refresh that those screens rest on.
+ * alice, who has records, then for bob, a grantor chosen in the account switch, who has none; the
+ * managers' cache and swipe refresh that those screens rest on; and each list's answer to a
+ * refused token (401) or patient (403).
  */
 @RunWith(RobolectricTestRunner.class)
 public class RecordsJobsTest {
 
     private static final String CURRENT_MEDICATIONS = "GET /portal/rest/patient/1001/medications?status=current";
+
+    /** Each list screen's row on the records screen, the list of its first tab (0 if it has none) and the list. */
+    private static final int[][] LISTS = {
+            {R.id.homefragment_linear_my_allergies, 0, R.id.curr_allergy_fragment_recycler_view},
+            {R.id.homefragment_linear_my_allergies, R.id.curr_allergy_fragment_recycler_view, R.id.past_allergy_fragment_recycler_view},
+            {R.id.homefragment_linear_my_problems, 0, R.id.curr_problem_fragment_recycler_view},
+            {R.id.homefragment_linear_my_problems, R.id.curr_problem_fragment_recycler_view, R.id.past_problems_fragment_recycler_view},
+            {R.id.homefragment_linear_my_medications, 0, R.id.curr_medication_fragment_recycler_view},
+            {R.id.homefragment_linear_my_medications, R.id.curr_medication_fragment_recycler_view, R.id.past_medication_fragment_recycler_view},
+            {R.id.homefragment_linear_my_immunizations, 0, R.id.immunizations_fragment_recycler_view},
+            {R.id.homefragment_linear_my_vitals, 0, R.id.vitals_fragment_recycler_view},
+            {R.id.homefragment_linear_my_labs, 0, R.id.labs_fragment_recycler_view},
+            {R.id.homefragment_linear_my_visitsummaries, 0, R.id.visit_summaries_fragment_recycler_view},
+            {R.id.homefragment_linear_my_reports, 0, R.id.reports_fragment_recycler_view}};
 
     private MainActivity main;
 
@@ -275,6 +297,54 @@ public class RecordsJobsTest {
             assertEquals(before + 3, Portal.server().calls(CURRENT_MEDICATIONS));
         } finally {
             DateTimeUtils.setCurrentMillisSystem();
+        }
+    }
+
+    /** Opens the list from the records screen; before runs just ahead of the list's own fetch. */
+    private void open(int[] list, Runnable before) throws InterruptedException {
+        if (list[1] == 0) {
+            before.run();
+        }
+        tap(list[0]);
+        if (list[1] != 0) {
+            done(list[1]);
+            before.run();
+            ((TabLayout) main.findViewById(R.id.tabs)).getTabAt(1).select();
+            ShadowLooper.idleMainLooper();
+        }
+    }
+
+    /** Waits until the list shows its rows or its empty message. */
+    private void done(int listId) throws InterruptedException {
+        Portal.waitFor(() -> ((RecyclerView) main.findViewById(listId)).getAdapter() != null
+                || main.findViewById(R.id.empty_view) != null && main.findViewById(R.id.empty_view).isShown());
+    }
+
+    @Test
+    public void anUnknownTokenOnAnyListLogsOut() throws Exception {
+        for (int[] list : LISTS) {
+            tap(R.id.homefragment_linear_my_records);
+            open(list, () -> {
+                Login.LoginResponse login = ObjectFactory.getInstance().getAccountsManager(main).getLoginInfo();
+                login.update("unknown", login.getExpiresIn(), login.getTokenType());
+            });
+            Portal.waitFor(main::isFinishing);
+            assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+            main = Portal.logInWithPin(Robolectric.buildActivity(LoginActivity.class).setup().get(), "alice", "Alice1234").get();
+        }
+    }
+
+    @Test
+    public void aPatientWithoutAccessIsAskedOnceMoreWithANewToken() throws Exception {
+        AccountsManager accounts = ObjectFactory.getInstance().getAccountsManager(main);
+        accounts.setContextMhpid("1004");
+        tap(R.id.homefragment_linear_my_records);
+        String[] token = new String[1];
+        for (int[] list : LISTS) {
+            open(list, () -> token[0] = accounts.getLoginInfo().getAccessToken());
+            done(list[2]);
+            assertNotEquals(token[0], accounts.getLoginInfo().getAccessToken());
+            back();
         }
     }
 }

@@ -84,9 +84,12 @@ public class CurrentAllergiesManager extends AbstractManager{
                             // HTTP Status code 403 <=> Forbidden access
                             // Request a new auth token & then fetch data
                             accountsManager.initiateNewAuthTokenIfRequired(true);
-                            // Retried once only. fetchData catches its own exceptions, so a second
-                            // failure returns null instead of rethrowing.
-                            result = this.myAllergies = fetchData();
+                            // Retried once only. A second failure marks the download as failed.
+                            try {
+                                result = this.myAllergies = fetchData();
+                            } catch (RetrofitError retryError) {
+                                mDownloadStatus = DownloadStatus.FAILED;
+                            }
                         }else if (error.getResponse().getStatus() == 401){
                             // Unauthorized, so logout
                             logout.logout();
@@ -120,11 +123,13 @@ public class CurrentAllergiesManager extends AbstractManager{
                 // Cache and fetch time are written only after the call returns, so a failed call
                 // leaves the previous copy in place.
                 appPreference.setCurrentAllergiesFetchTime();
+            } catch (RetrofitError error) {
+                throw error;
             } catch (Exception e) {
                 Logger.e(e.getMessage());
                 if (StringUtils.matchIgnoreCase("401 Unauthorized", e.getMessage())) {
                 }
-                // Any exception ends as null.
+                // Any other exception ends as null. A RetrofitError goes to doInBackground.
                 myAllergies = null;
             }
             return myAllergies;

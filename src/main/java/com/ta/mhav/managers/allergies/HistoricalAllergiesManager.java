@@ -62,8 +62,12 @@ public class HistoricalAllergiesManager extends AbstractManager {
                             // Request a new auth token & then fetch data
                             accountsManager.initiateNewAuthTokenIfRequired(true);
                             // The forced token refresh is followed by a single retry. A second
-                            // failure comes back as null from fetchData.
-                            result = this.myAllergies = fetchData();
+                            // failure marks the download as failed.
+                            try {
+                                result = this.myAllergies = fetchData();
+                            } catch (RetrofitError retryError) {
+                                mDownloadStatus = DownloadStatus.FAILED;
+                            }
                         }else if (error.getResponse().getStatus() == 401){
                             // Unauthorized, so logout
                             logout.logout();
@@ -94,11 +98,14 @@ public class HistoricalAllergiesManager extends AbstractManager {
                                 accountsManager.getContextMhpid());
                 appPreference.setMyHistoricalAllergies(myAllergies);
                 appPreference.setHistoricalAllergiesFetchTime();
+            } catch (RetrofitError error) {
+                throw error;
             } catch (Exception e) {
                 Logger.e(e.getMessage());
                 if(StringUtils.matchIgnoreCase("401 Unauthorized", e.getMessage())){
                 }
-                // Any exception gives null, and the stored list and fetch time stay as they were.
+                // Any other exception gives null, and the stored list and fetch time stay as they
+                // were. A RetrofitError goes to doInBackground.
                 myAllergies = null;
             }
             return myAllergies;

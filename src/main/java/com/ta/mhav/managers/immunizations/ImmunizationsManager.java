@@ -62,9 +62,13 @@ public class ImmunizationsManager extends AbstractManager {
                             // HTTP Status code 403 <=> Forbidden access
                             // Request a new auth token & then fetch data
                             accountsManager.initiateNewAuthTokenIfRequired(true);
-                            // One retry after forcing a new token. fetchData catches everything,
-                            // so this returns null on a second failure.
-                            result = this.myImmunizations = fetchData();
+                            // One retry after forcing a new token. A second failure marks the
+                            // download as failed.
+                            try {
+                                result = this.myImmunizations = fetchData();
+                            } catch (RetrofitError retryError) {
+                                mDownloadStatus = DownloadStatus.FAILED;
+                            }
                         }else if (error.getResponse().getStatus() == 401){
                             // Unauthorized, so logout
                             logout.logout();
@@ -95,11 +99,13 @@ public class ImmunizationsManager extends AbstractManager {
                 // Reached only if the call returned, so the fetch time marks the last successful
                 // download.
                 appPreference.setImmunizationsFetchTime();
+            } catch (RetrofitError error) {
+                throw error;
             } catch (Exception e) {
                 Logger.e(e.getMessage());
                 if(StringUtils.matchIgnoreCase("401 Unauthorized", e.getMessage())){
                 }
-                // Any exception, including a RetrofitError, ends as null here.
+                // Any other exception ends as null here. A RetrofitError goes to doInBackground.
                 myImmunizations = null;
             }
             return myImmunizations;

@@ -67,8 +67,12 @@ public class LabsManager extends AbstractManager {
                             // Request a new auth token & then fetch data
                             accountsManager.initiateNewAuthTokenIfRequired(true);
                             // Single retry after a forced token refresh. It also writes the outer
-                            // field.
-                            result = myLabs = fetchData();
+                            // field. A second failure marks the download as failed.
+                            try {
+                                result = myLabs = fetchData();
+                            } catch (RetrofitError retryError) {
+                                mDownloadStatus = DownloadStatus.FAILED;
+                            }
                         }else if (error.getResponse().getStatus() == 401){
                             // Unauthorized, so logout
                             logout.logout();
@@ -99,11 +103,14 @@ public class LabsManager extends AbstractManager {
                 // Cache and fetch time are set only after the call returns.
                 appPreference.setMyLabs(myLabs);
                 appPreference.setLabsFetchTime();
+            } catch (RetrofitError error) {
+                throw error;
             } catch (Exception e) {
                 Logger.e(e.getMessage());
                 if (StringUtils.matchIgnoreCase("401 Unauthorized", e.getMessage())) {
                 }
-                // Any exception gives null, and the previous cache stays.
+                // Any other exception gives null, and the previous cache stays. A RetrofitError
+                // goes to doInBackground.
                 myLabs = null;
             }
             return myLabs;

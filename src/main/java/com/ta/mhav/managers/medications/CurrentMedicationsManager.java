@@ -70,9 +70,13 @@ public class CurrentMedicationsManager extends AbstractManager {
                     else if (error.getResponse().getStatus() == 403) {
                         // The following method will initiate a new authentication token
                         accountsManager.initiateNewAuthTokenIfRequired(true);
-                        // This retries once after asking for a new token. If the retry fails,
-                        // fetchData returns null.
-                        myMedications = fetchData();
+                        // This retries once after asking for a new token. If the retry fails, the
+                        // download is marked as failed.
+                        try {
+                            myMedications = fetchData();
+                        } catch (RetrofitError retryError) {
+                            mDownloadStatus = DownloadStatus.FAILED;
+                        }
                     } else if (error.getResponse().getStatus() == 401) {
                         logout.logout();
                         mDownloadStatus = DownloadStatus.UNAUTHORIZED;
@@ -87,8 +91,8 @@ public class CurrentMedicationsManager extends AbstractManager {
         }
 
         /**
-         * Returns null on any exception. The stored list and its fetch time are then left as they
-         * were.
+         * Returns null on any exception but a RetrofitError, which goes to doInBackground. The
+         * stored list and its fetch time are then left as they were.
          */
         private List<MyMedication> fetchData() {
             List<MyMedication> myMedications = null;
@@ -96,6 +100,8 @@ public class CurrentMedicationsManager extends AbstractManager {
                 myMedications = ObjectFactory.getInstance().getRestClient().getApiService().getMyCurrentMedications(accountsManager.getLoginInfo().getAuthorization(), accountsManager.getContextMhpid());
                 appPreference.setMyCurrentMedications(myMedications);
                 appPreference.setCurrentMedicationsFetchTime();
+            } catch (RetrofitError error) {
+                throw error;
             } catch (Exception e) {
                 Logger.e(e.getMessage());
                 StringUtils.matchIgnoreCase("401 Unauthorized", e.getMessage());

@@ -74,7 +74,13 @@ public class HistoricalMedicationsManager extends AbstractManager {
                     else if (error.getResponse().getStatus() == 403) {
                         // The following method will initiate a new authentication token
                         accountsManager.initiateNewAuthTokenIfRequired(true);
-                        myMedications = fetchData();
+                        // One retry with the new token. A second failure marks the download as
+                        // failed.
+                        try {
+                            myMedications = fetchData();
+                        } catch (RetrofitError retryError) {
+                            mDownloadStatus = DownloadStatus.FAILED;
+                        }
                     } else if (error.getResponse().getStatus() == 401) {
                         logout.logout();
                         mDownloadStatus = DownloadStatus.UNAUTHORIZED;
@@ -92,11 +98,14 @@ public class HistoricalMedicationsManager extends AbstractManager {
             List<MyMedication> myMedications = null;
 
             // The result is stored, and then the fetch time is set, only when the call returns
-            // without throwing. On failure the old stored list stays in place.
+            // without throwing. On failure the old stored list stays in place, and a RetrofitError
+            // goes to doInBackground.
             try {
                 myMedications = ObjectFactory.getInstance().getRestClient().getApiService().getMyHistoricalMedications(accountsManager.getLoginInfo().getAuthorization(), accountsManager.getContextMhpid());
                 appPreference.setMyHistoricalMedications(myMedications);
                 appPreference.setHistoricalMedicationsFetchTime();
+            } catch (RetrofitError error) {
+                throw error;
             } catch (Exception e) {
                 Logger.e(e.getMessage());
                 StringUtils.matchIgnoreCase("401 Unauthorized", e.getMessage());

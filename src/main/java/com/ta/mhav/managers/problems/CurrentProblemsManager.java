@@ -77,7 +77,13 @@ public class CurrentProblemsManager extends AbstractManager {
                     else if (error.getResponse().getStatus() == 403) {
                         // The following method will initiate a new authentication token
                         accountsManager.initiateNewAuthTokenIfRequired(true);
-                        myProblems = fetchData();
+                        // One retry with the new token. A second failure marks the download as
+                        // failed.
+                        try {
+                            myProblems = fetchData();
+                        } catch (RetrofitError retryError) {
+                            mDownloadStatus = DownloadStatus.FAILED;
+                        }
                     } else if (error.getResponse().getStatus() == 401) {
                         logout.logout();
                         mDownloadStatus = DownloadStatus.UNAUTHORIZED;
@@ -93,11 +99,14 @@ public class CurrentProblemsManager extends AbstractManager {
 
         private List<MyProblem> fetchData() {
             List<MyProblem> myProblems = null;
-            // Any failure here yields null. The cached problems and fetch time stay untouched.
+            // A RetrofitError goes to doInBackground; any other failure here yields null. The
+            // cached problems and fetch time stay untouched.
             try {
                 myProblems = ObjectFactory.getInstance().getRestClient().getApiService().getMyCurrentProblems(accountsManager.getLoginInfo().getAuthorization(), accountsManager.getContextMhpid());
                 appPreference.setMyCurrentProblems(myProblems);
                 appPreference.setCurrentProblemsFetchTime();
+            } catch (RetrofitError error) {
+                throw error;
             } catch (Exception e) {
                 Logger.e(e.getMessage());
                 StringUtils.matchIgnoreCase("401 Unauthorized", e.getMessage());

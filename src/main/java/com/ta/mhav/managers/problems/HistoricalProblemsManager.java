@@ -75,9 +75,13 @@ public class HistoricalProblemsManager extends AbstractManager {
                     else if (error.getResponse().getStatus() == 403) {
                         // The following method will initiate a new authentication token
                         accountsManager.initiateNewAuthTokenIfRequired(true);
-                        // This is one retry with a fresh token. A failure on the retry comes back
-                        // as null, not as a RetrofitError.
-                        myProblems = fetchData();
+                        // This is one retry with a fresh token. A failure on the retry marks the
+                        // download as failed.
+                        try {
+                            myProblems = fetchData();
+                        } catch (RetrofitError retryError) {
+                            mDownloadStatus = DownloadStatus.FAILED;
+                        }
                     } else if (error.getResponse().getStatus() == 401) {
                         logout.logout();
                         mDownloadStatus = DownloadStatus.UNAUTHORIZED;
@@ -97,6 +101,8 @@ public class HistoricalProblemsManager extends AbstractManager {
                 myProblems = ObjectFactory.getInstance().getRestClient().getApiService().getMyHistoricalProblems(accountsManager.getLoginInfo().getAuthorization(), accountsManager.getContextMhpid());
                 appPreference.setMyHistoricalProblems(myProblems);
                 appPreference.setHistoricalProblemsFetchTime();
+            } catch (RetrofitError error) {
+                throw error;
             } catch (Exception e) {
                 Logger.e(e.getMessage());
                 StringUtils.matchIgnoreCase("401 Unauthorized", e.getMessage());

@@ -61,11 +61,15 @@ public class ReportsManager extends AbstractManager {
 					if (e1.getKind().equals(RetrofitError.Kind.NETWORK) || !RestClient.isAvailable()) {
 						mDownloadStatus = DownloadStatus.NO_INTERNET;
 					} else if (e1.getResponse().getStatus() == 403) {
-						// The retry goes through fetchData, which returns null instead of
-						// throwing, so a second failure ends with a null result.
+						// One retry with a new token; a second failure marks the download as
+						// failed.
 						accountsManager.initiateNewAuthTokenIfRequired(true);
-						myReports = fetchData();
-						result = myReports;
+						try {
+							myReports = fetchData();
+							result = myReports;
+						} catch (RetrofitError retryError) {
+							mDownloadStatus = DownloadStatus.FAILED;
+						}
 					} else if (e1.getResponse().getStatus() == 401) {
 						logout.logout();
 						mDownloadStatus = DownloadStatus.UNAUTHORIZED;
@@ -80,7 +84,8 @@ public class ReportsManager extends AbstractManager {
 		}
 
 		/**
-		 * Returns null on any exception; on success it also caches the list and the fetch time.
+		 * Returns null on any exception but a RetrofitError, which goes to doInBackground; on
+		 * success it also caches the list and the fetch time.
 		 */
 		private List<MyReport> fetchData() {
 			List<MyReport> result = null;
@@ -88,6 +93,8 @@ public class ReportsManager extends AbstractManager {
 				result = ObjectFactory.getInstance().getRestClient().getApiService().getMyReports(accountsManager.getLoginInfo().getAuthorization(), accountsManager.getContextMhpid());
 				appPreference.setReports(result);
 				appPreference.setReportsFetchTime();
+			} catch (RetrofitError error) {
+				throw error;
 			} catch (Exception e1) {
 				Logger.e(e1.getMessage());
 				if (StringUtils.matchIgnoreCase("401 Unauthorized", e1.getMessage())) {

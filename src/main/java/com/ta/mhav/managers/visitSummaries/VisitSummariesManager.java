@@ -65,11 +65,14 @@ public class VisitSummariesManager extends AbstractManager {
 					if (e1.getKind().equals(RetrofitError.Kind.NETWORK) || !RestClient.isAvailable()) {
 						mDownloadStatus = DownloadStatus.NO_INTERNET;
 					} else if (e1.getResponse().getStatus() == 403) {
-						// fetchData swallows every exception, so this retry yields null rather
-						// than throwing if it fails again.
+						// One retry with a new token; a failed retry marks the download as failed.
 						accountsManager.initiateNewAuthTokenIfRequired(true);
-						myVisitSummaries = fetchData();
-						result = myVisitSummaries;
+						try {
+							myVisitSummaries = fetchData();
+							result = myVisitSummaries;
+						} catch (RetrofitError retryError) {
+							mDownloadStatus = DownloadStatus.FAILED;
+						}
 					} else if (e1.getResponse().getStatus() == 401) {
 						logout.logout();
 						mDownloadStatus = DownloadStatus.UNAUTHORIZED;
@@ -84,8 +87,8 @@ public class VisitSummariesManager extends AbstractManager {
 		}
 
 		/**
-		 * Returns null on any exception; only a successful call updates the cache and the fetch
-		 * time.
+		 * Returns null on any exception but a RetrofitError, which goes to doInBackground; only a
+		 * successful call updates the cache and the fetch time.
 		 */
 		private List<MyVisitSummaries> fetchData() {
 			List<MyVisitSummaries> result = null;
@@ -93,6 +96,8 @@ public class VisitSummariesManager extends AbstractManager {
 				result = ObjectFactory.getInstance().getRestClient().getApiService().getMyVisitSummaries(accountsManager.getLoginInfo().getAuthorization(), accountsManager.getContextMhpid());
 				appPreference.setMyVisitSummaries(result);
 				appPreference.setVisitSummariesFetchTime();
+			} catch (RetrofitError error) {
+				throw error;
 			} catch (Exception e1) {
 				Logger.e(e1.getMessage());
 				if (StringUtils.matchIgnoreCase("401 Unauthorized", e1.getMessage())) {

@@ -60,11 +60,14 @@ public class VitalsManager extends AbstractManager {
 					if (e1.getKind().equals(RetrofitError.Kind.NETWORK) || !RestClient.isAvailable()) {
 						mDownloadStatus = DownloadStatus.NO_INTERNET;
 					} else if (e1.getResponse().getStatus() == 403) {
-						// fetchData catches every exception, so a failed retry leaves the result
-						// null instead of throwing.
+						// One retry with a new token; a failed retry marks the download as failed.
 						accountsManager.initiateNewAuthTokenIfRequired(true);
-						myVitals = fetchData();
-						result = myVitals;
+						try {
+							myVitals = fetchData();
+							result = myVitals;
+						} catch (RetrofitError retryError) {
+							mDownloadStatus = DownloadStatus.FAILED;
+						}
 					} else if (e1.getResponse().getStatus() == 401) {
 						logout.logout();
 						mDownloadStatus = DownloadStatus.UNAUTHORIZED;
@@ -79,8 +82,8 @@ public class VitalsManager extends AbstractManager {
 		}
 
 		/**
-		 * Returns null on any exception; only a successful call stores the list and the fetch
-		 * time.
+		 * Returns null on any exception but a RetrofitError, which goes to doInBackground; only a
+		 * successful call stores the list and the fetch time.
 		 */
 		private List<MyVital> fetchData() {
 			List<MyVital> result = null;
@@ -88,6 +91,8 @@ public class VitalsManager extends AbstractManager {
 				result = ObjectFactory.getInstance().getRestClient().getApiService().getMyVitals(accountsManager.getLoginInfo().getAuthorization(), accountsManager.getContextMhpid());
 				appPreference.setVitals(result);
 				appPreference.setVitalsFetchTime();
+			} catch (RetrofitError error) {
+				throw error;
 			} catch (Exception e1) {
 				Logger.e(e1.getMessage());
 				if (StringUtils.matchIgnoreCase("401 Unauthorized", e1.getMessage())) {
