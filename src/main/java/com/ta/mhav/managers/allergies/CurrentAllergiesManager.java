@@ -24,8 +24,8 @@ import retrofit.RetrofitError;
 public class CurrentAllergiesManager extends AbstractManager{
 
     /**
-     * Results accumulate here. Only the inner task's onPostExecute appends to this list, and it
-     * runs on the main thread.
+     * Holds the latest non-empty result. Only the inner task's onPostExecute refills this list, and
+     * it runs on the main thread.
      */
     private List<MyAllergy> allergies = new ArrayList<>();
     private final RestClient restClient;
@@ -53,10 +53,9 @@ public class CurrentAllergiesManager extends AbstractManager{
         mDownloadStatus = DownloadStatus.PROCESSING;
 
         DownloadCurrentAllergies downloadCurrentAllergies = new DownloadCurrentAllergies();
-        // AsyncTask.execute returns at once. The list passed below therefore holds only what
-        // earlier completed runs appended.
+        // AsyncTask.execute returns at once. The task's onPostExecute reports the list once the
+        // download has completed.
         downloadCurrentAllergies.execute();
-        onPostExecute(allergies);
     }
 
     public class DownloadCurrentAllergies extends AsyncTask<String, String, List<MyAllergy>> {
@@ -138,10 +137,15 @@ public class CurrentAllergiesManager extends AbstractManager{
         @Override
         protected void onPostExecute(List<MyAllergy> pMyAllergies) {
 
-            // Null or empty results add nothing, so an existing list keeps its entries when a
-            // fetch fails.
+            // Null or empty results change nothing, so an existing list keeps its entries when a
+            // fetch fails. Anything else replaces the entries.
             if (!ListPlus.isEmpty(pMyAllergies)) {
+                allergies.clear();
                 allergies.addAll(pMyAllergies);
+            }
+            // A failure status set in doInBackground stays.
+            if (mDownloadStatus == DownloadStatus.PROCESSING) {
+                CurrentAllergiesManager.this.onPostExecute(allergies);
             }
         }
     }

@@ -20,7 +20,7 @@ import retrofit.RetrofitError;
 public class HistoricalAllergiesManager extends AbstractManager {
 
     /**
-     * Grows only through the inner task's onPostExecute. Nothing here clears it between runs.
+     * Changes only through the inner task's onPostExecute, which replaces its entries.
      */
     private List<MyAllergy> allergies = new ArrayList<>();
 
@@ -32,10 +32,9 @@ public class HistoricalAllergiesManager extends AbstractManager {
     public void execute() {
         mDownloadStatus = DownloadStatus.PROCESSING;
         DownloadHistoricalAllergies downloadHistoricalAllergies = new DownloadHistoricalAllergies();
-        // The task runs on a worker thread. execute() passes the list on right away without
-        // waiting for it.
+        // The task runs on a worker thread. Its onPostExecute passes the list on once the
+        // download has completed.
         downloadHistoricalAllergies.execute();
-        onPostExecute(allergies);
     }
 
     public class DownloadHistoricalAllergies extends AsyncTask<String, Void, List<MyAllergy>> {
@@ -113,9 +112,14 @@ public class HistoricalAllergiesManager extends AbstractManager {
 
         @Override
         protected void onPostExecute( List<MyAllergy> pMyAllergies ) {
-            // Null or empty results are ignored. Anything else is appended, not swapped in.
-            if (!ListPlus.isEmpty(pMyAllergies))
+            // Null or empty results are ignored. Anything else replaces the entries.
+            if (!ListPlus.isEmpty(pMyAllergies)) {
+                allergies.clear();
                 allergies.addAll(pMyAllergies);
+            }
+            // A failure status set in doInBackground stays.
+            if (mDownloadStatus == DownloadStatus.PROCESSING)
+                HistoricalAllergiesManager.this.onPostExecute(allergies);
         }
     }
 }

@@ -20,7 +20,7 @@ import retrofit.RetrofitError;
 public class ImmunizationsManager extends AbstractManager {
 
     /**
-     * Filled only by DownloadImmunizations.onPostExecute, by appending.
+     * Filled only by DownloadImmunizations.onPostExecute, which replaces its entries.
      */
     private List<MyImmunization> immunizations = new ArrayList<>();
 
@@ -33,9 +33,8 @@ public class ImmunizationsManager extends AbstractManager {
         mDownloadStatus = DownloadStatus.PROCESSING;
         DownloadImmunizations downloadImmunizations = new DownloadImmunizations();
         // Returns without waiting. The inner task's result reaches this list later on the main
-        // thread.
+        // thread, and is reported there.
         downloadImmunizations.execute();
-        onPostExecute(this.immunizations);
     }
 
     public class DownloadImmunizations extends AsyncTask<String, Void, List<MyImmunization>> {
@@ -114,9 +113,14 @@ public class ImmunizationsManager extends AbstractManager {
         @Override
         protected void onPostExecute(List<MyImmunization> immunizations) {
             // The parameter shadows the field, hence the qualified ImmunizationsManager.this
-            // below. Null or empty input adds nothing.
-            if (!ListPlus.isEmpty(immunizations))
+            // below. Null or empty input changes nothing; anything else replaces the entries.
+            if (!ListPlus.isEmpty(immunizations)) {
+                ImmunizationsManager.this.immunizations.clear();
                 ImmunizationsManager.this.immunizations.addAll(immunizations);
+            }
+            // A failure status set in doInBackground stays.
+            if (mDownloadStatus == DownloadStatus.PROCESSING)
+                ImmunizationsManager.this.onPostExecute(ImmunizationsManager.this.immunizations);
         }
     }
 }

@@ -24,7 +24,7 @@ import retrofit.RetrofitError;
 public class LabsManager extends AbstractManager {
 
     /**
-     * Shared with DownloadLabs, which both reassigns it and appends to it.
+     * Filled by DownloadLabs.onPostExecute, which replaces its entries.
      */
     private List<MyLabs> myLabs = new ArrayList<>();
     private RestClient restClient;
@@ -38,9 +38,8 @@ public class LabsManager extends AbstractManager {
     public void execute() {
         mDownloadStatus = DownloadStatus.PROCESSING;
         DownloadLabs downloadLabs = new DownloadLabs();
+        // The task passes the list on once it has finished.
         downloadLabs.execute();
-        // Passes the list as it stands now. The task started above has not finished yet.
-        super.onPostExecute(myLabs);
     }
 
     public class DownloadLabs extends AsyncTask<String, Void, List<MyLabs>> {
@@ -53,9 +52,8 @@ public class LabsManager extends AbstractManager {
             if(appPreference.fetchLabs()) {
                 try {
                     boolean cancelDownload = authExpiredOrMhpidUnavailable();
-                    // Assigns the outer LabsManager.myLabs field, not a local, so the field may
-                    // become null when fetchData fails.
-                    if(!cancelDownload) {result = myLabs = fetchData(); }
+                    // The outer LabsManager.myLabs field is left to onPostExecute.
+                    if(!cancelDownload) {result = fetchData(); }
                     else { if(isCancelled()) return null; }
                 }catch (RetrofitError error){
                     // A NETWORK kind error or no connectivity is treated as NO_INTERNET.
@@ -66,10 +64,10 @@ public class LabsManager extends AbstractManager {
                             // HTTP Status code 403 <=> Forbidden access
                             // Request a new auth token & then fetch data
                             accountsManager.initiateNewAuthTokenIfRequired(true);
-                            // Single retry after a forced token refresh. It also writes the outer
-                            // field. A second failure marks the download as failed.
+                            // Single retry after a forced token refresh. A second failure marks
+                            // the download as failed.
                             try {
-                                result = myLabs = fetchData();
+                                result = fetchData();
                             } catch (RetrofitError retryError) {
                                 mDownloadStatus = DownloadStatus.FAILED;
                             }
@@ -93,8 +91,7 @@ public class LabsManager extends AbstractManager {
         }
 
         private List<MyLabs> fetchData() {
-            // This local shadows the outer field, so the outer field changes only through the
-            // callers' assignments.
+            // This local shadows the outer field, which only onPostExecute changes.
             List<MyLabs> myLabs = null;
             try {
                 myLabs = restClient.getApiService()
@@ -119,9 +116,15 @@ public class LabsManager extends AbstractManager {
         @Override
         protected void onPostExecute(List<MyLabs> myLabsList) {
 
-            // The myLabs on the next line is the outer field. Null or empty input is skipped.
-            if (!ListPlus.isEmpty(myLabsList))
+            // myLabs is the outer field. Null or empty input is skipped; anything else replaces
+            // its entries.
+            if (!ListPlus.isEmpty(myLabsList)) {
+                myLabs.clear();
                 myLabs.addAll(myLabsList);
+            }
+            // A failure status set in doInBackground stays.
+            if (mDownloadStatus == DownloadStatus.PROCESSING)
+                LabsManager.this.onPostExecute(myLabs);
         }
     }
 }

@@ -42,10 +42,8 @@ public class CurrentMedicationsManager extends AbstractManager {
     public void execute() {
         mDownloadStatus = DownloadStatus.PROCESSING;
         DownloadCurrentMedications downloadMyLabs = new DownloadCurrentMedications();
+        // The task fills the list later, on the UI thread, and then reports it.
         downloadMyLabs.execute();
-        // The list is handed on before the task has finished. The task adds to this same list
-        // object later, on the UI thread.
-        super.onPostExecute(medications);
     }
 
     public class DownloadCurrentMedications extends AsyncTask<String, Void, List<MyMedication>> {
@@ -112,9 +110,14 @@ public class CurrentMedicationsManager extends AbstractManager {
 
         @Override
         protected void onPostExecute(List<MyMedication> myMedications) {
-            // A null or empty result leaves the list as it was.
+            // A null or empty result leaves the list as it was; anything else replaces it.
             if (!ListPlus.isEmpty(myMedications)) {
+                medications.clear();
                 medications.addAll(myMedications);
+            }
+            // A failure status set in doInBackground stays.
+            if (mDownloadStatus == DownloadStatus.PROCESSING) {
+                CurrentMedicationsManager.this.onPostExecute(medications);
             }
         }
     }

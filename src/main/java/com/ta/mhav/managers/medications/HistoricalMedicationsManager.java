@@ -30,8 +30,7 @@ public class HistoricalMedicationsManager extends AbstractManager {
     }
 
     /**
-     * The task only appends to the list. Clear it before running again, or every item shows up
-     * twice.
+     * Empties the list and sets the status back to IDLE.
      */
     public void reset() {
         mDownloadStatus = DownloadStatus.IDLE;
@@ -46,8 +45,8 @@ public class HistoricalMedicationsManager extends AbstractManager {
     public void execute() {
         mDownloadStatus = DownloadStatus.PROCESSING;
         DownloadHistoricalMedications downloadMyLabs = new DownloadHistoricalMedications();
+        // The task's onPostExecute reports the list once the download has completed.
         downloadMyLabs.execute();
-        super.onPostExecute(medications);
     }
 
     public class DownloadHistoricalMedications extends AsyncTask<String, Void, List<MyMedication>> {
@@ -116,9 +115,15 @@ public class HistoricalMedicationsManager extends AbstractManager {
 
         @Override
         protected void onPostExecute(List<MyMedication> myMedications) {
-            // Runs on the UI thread. Null or empty input adds nothing.
+            // Runs on the UI thread. Null or empty input changes nothing; anything else replaces
+            // the entries.
             if (!ListPlus.isEmpty(myMedications)) {
+                medications.clear();
                 medications.addAll(myMedications);
+            }
+            // A failure status set in doInBackground stays.
+            if (mDownloadStatus == DownloadStatus.PROCESSING) {
+                HistoricalMedicationsManager.this.onPostExecute(medications);
             }
         }
     }

@@ -30,8 +30,7 @@ public class CurrentProblemsManager extends AbstractManager {
     }
 
     /**
-     * onPostExecute appends rather than replaces, so without this a repeated run would double
-     * every entry.
+     * Empties the list and sets the status back to IDLE.
      */
     public void reset() {
         mDownloadStatus = DownloadStatus.IDLE;
@@ -46,10 +45,8 @@ public class CurrentProblemsManager extends AbstractManager {
     public void execute() {
         mDownloadStatus = DownloadStatus.PROCESSING;
         DownloadCurrentProblems downloadMyLabs = new DownloadCurrentProblems();
+        // The task fills the list and reports it once it completes.
         downloadMyLabs.execute();
-        // At this point the list may still be empty. The task fills this same object once it
-        // completes.
-        super.onPostExecute(problems);
     }
 
     public class DownloadCurrentProblems extends AsyncTask<String, Void, List<MyProblem>> {
@@ -117,8 +114,14 @@ public class CurrentProblemsManager extends AbstractManager {
 
         @Override
         protected void onPostExecute(List<MyProblem> myProblems) {
+            // A null or empty list changes nothing; anything else replaces the entries.
             if (!ListPlus.isEmpty(myProblems)) {
+                problems.clear();
                 problems.addAll(myProblems);
+            }
+            // A failure status set in doInBackground stays.
+            if (mDownloadStatus == DownloadStatus.PROCESSING) {
+                CurrentProblemsManager.this.onPostExecute(problems);
             }
         }
     }

@@ -30,7 +30,7 @@ public class HistoricalProblemsManager extends AbstractManager {
     }
 
     /**
-     * Clearing is needed before another execute(), because the task only adds to the list.
+     * Empties the list and sets the status back to IDLE.
      */
     public void reset() {
         mDownloadStatus = DownloadStatus.IDLE;
@@ -43,12 +43,11 @@ public class HistoricalProblemsManager extends AbstractManager {
 
     @Override
     public void execute() {
-        // The failure statuses below are set from the background thread. This method does not set
-        // a status for success.
+        // The failure statuses below are set from the background thread. The task's onPostExecute
+        // sets the status for success once it completes.
         mDownloadStatus = DownloadStatus.PROCESSING;
         DownloadHistoricalProblems downloadMyLabs = new DownloadHistoricalProblems();
         downloadMyLabs.execute();
-        super.onPostExecute(problems);
     }
 
     public class DownloadHistoricalProblems extends AsyncTask<String, Void, List<MyProblem>> {
@@ -113,9 +112,15 @@ public class HistoricalProblemsManager extends AbstractManager {
 
         @Override
         protected void onPostExecute(List<MyProblem> myProblems) {
-            // A null or empty list is ignored, so earlier entries are kept.
+            // A null or empty list is ignored, so earlier entries are kept. Anything else
+            // replaces them.
             if (!ListPlus.isEmpty(myProblems)) {
+                problems.clear();
                 problems.addAll(myProblems);
+            }
+            // A failure status set in doInBackground stays.
+            if (mDownloadStatus == DownloadStatus.PROCESSING) {
+                HistoricalProblemsManager.this.onPostExecute(problems);
             }
         }
     }

@@ -33,10 +33,9 @@ public class ReportsManager extends AbstractManager {
 	public void execute() {
 		mDownloadStatus = DownloadStatus.PROCESSING;
 		DownloadReports downloadReports = new DownloadReports();
+		// The download runs asynchronously; the task fills reportsList and hands it over once it
+		// finishes.
 		downloadReports.execute();
-		// The download runs asynchronously, so reportsList is handed over before the task
-		// finishes; the task later appends to this same list instance.
-		onPostExecute(reportsList);
 	}
 
 	public class DownloadReports extends AsyncTask<String, Void, List<MyReport>> {
@@ -107,8 +106,13 @@ public class ReportsManager extends AbstractManager {
 		@Override
 		protected void onPostExecute(List<MyReport> reports) {
 			if (!ListPlus.isEmpty(reports)) {
-				// Results pile up across runs, because nothing in this class clears reportsList.
+				// Each non-empty result replaces the entries of earlier runs.
+				reportsList.clear();
 				reportsList.addAll(reports);
+			}
+			// A failure status set in doInBackground stays.
+			if (mDownloadStatus == DownloadStatus.PROCESSING) {
+				ReportsManager.this.onPostExecute(reportsList);
 			}
 		}
 	}

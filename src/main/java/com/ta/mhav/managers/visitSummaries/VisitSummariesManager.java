@@ -33,10 +33,9 @@ public class VisitSummariesManager extends AbstractManager {
 	public void execute() {
 		mDownloadStatus = DownloadStatus.PROCESSING;
 		DownloadVisitSummaries downloadVisitSummaries = new DownloadVisitSummaries();
+		// The task runs asynchronously; it fills the outer list and passes it on once the
+		// download finishes.
 		downloadVisitSummaries.execute();
-		// The task runs asynchronously, so the outer list is passed on before it is filled; the
-		// task appends to this same instance later.
-		super.onPostExecute(myVisitSummaries);
 	}
 
 	public class DownloadVisitSummaries extends AsyncTask<String, Void, List<MyVisitSummaries>> {
@@ -111,8 +110,13 @@ public class VisitSummariesManager extends AbstractManager {
 		protected void onPostExecute(List<MyVisitSummaries> resultList) {
 			if (!ListPlus.isEmpty(resultList)) {
 				// The explicit qualifier is needed here, since the plain name would refer to the
-				// task's own field.
+				// task's own field. Each non-empty result replaces the entries of earlier runs.
+				VisitSummariesManager.this.myVisitSummaries.clear();
 				VisitSummariesManager.this.myVisitSummaries.addAll(resultList);
+			}
+			// A failure status set in doInBackground stays.
+			if (mDownloadStatus == DownloadStatus.PROCESSING) {
+				VisitSummariesManager.this.onPostExecute(VisitSummariesManager.this.myVisitSummaries);
 			}
 		}
 	}

@@ -33,10 +33,9 @@ public class VitalsManager extends AbstractManager {
 	public void execute() {
 		mDownloadStatus = DownloadStatus.PROCESSING;
 		DownloadVitals downloadVitals = new DownloadVitals();
+		// The task runs asynchronously; it fills vitals and passes it on once the download
+		// finishes.
 		downloadVitals.execute();
-		// The task runs asynchronously, so vitals is passed on before the download finishes; the
-		// task appends to this same instance later.
-		super.onPostExecute(vitals);
 	}
 
 	public class DownloadVitals extends AsyncTask<String, Void, List<MyVital>> {
@@ -105,8 +104,13 @@ public class VitalsManager extends AbstractManager {
 		@Override
 		protected void onPostExecute(List<MyVital> result) {
 			if (!ListPlus.isEmpty(result)) {
-				// Nothing in this class clears vitals, so repeated runs keep adding to it.
+				// Each non-empty result replaces the entries of earlier runs.
+				vitals.clear();
 				vitals.addAll(result);
+			}
+			// A failure status set in doInBackground stays.
+			if (mDownloadStatus == DownloadStatus.PROCESSING) {
+				VitalsManager.this.onPostExecute(vitals);
 			}
 		}
 	}
