@@ -24,8 +24,8 @@ import retrofit.RetrofitError;
 public class CurrentAllergiesManager extends AbstractManager{
 
     /**
-     * Results accumulate here. Only the inner task's onPostExecute appends to this list, and it
-     * runs on the main thread.
+     * Holds the latest non-empty result. Only the inner task's onPostExecute refills this list, and
+     * it runs on the main thread.
      */
     private List<MyAllergy> allergies = new ArrayList<>();
     private final RestClient restClient;
@@ -53,10 +53,9 @@ public class CurrentAllergiesManager extends AbstractManager{
         mDownloadStatus = DownloadStatus.PROCESSING;
 
         DownloadCurrentAllergies downloadCurrentAllergies = new DownloadCurrentAllergies();
-        // AsyncTask.execute returns at once. The list passed below therefore holds only what
-        // earlier completed runs appended.
+        // AsyncTask.execute returns at once. The task's onPostExecute reports the list once the
+        // download has completed.
         downloadCurrentAllergies.execute();
-        onPostExecute(allergies);
     }
 
     public class DownloadCurrentAllergies extends AsyncTask<String, String, List<MyAllergy>> {
@@ -84,9 +83,12 @@ public class CurrentAllergiesManager extends AbstractManager{
                             // HTTP Status code 403 <=> Forbidden access
                             // Request a new auth token & then fetch data
                             accountsManager.initiateNewAuthTokenIfRequired(true);
-                            // Retried once only. fetchData catches its own exceptions, so a second
-                            // failure returns null instead of rethrowing.
-                            result = this.myAllergies = fetchData();
+                            // Retried once only. A second failure marks the download as failed.
+                            try {
+                                result = this.myAllergies = fetchData();
+                            } catch (RetrofitError retryError) {
+                                mDownloadStatus = DownloadStatus.FAILED;
+                            }
                         }else if (error.getResponse().getStatus() == 401){
                             // Unauthorized, so logout
                             logout.logout();
@@ -120,11 +122,13 @@ public class CurrentAllergiesManager extends AbstractManager{
                 // Cache and fetch time are written only after the call returns, so a failed call
                 // leaves the previous copy in place.
                 appPreference.setCurrentAllergiesFetchTime();
+            } catch (RetrofitError error) {
+                throw error;
             } catch (Exception e) {
                 Logger.e(e.getMessage());
                 if (StringUtils.matchIgnoreCase("401 Unauthorized", e.getMessage())) {
                 }
-                // Any exception ends as null.
+                // Any other exception ends as null. A RetrofitError goes to doInBackground.
                 myAllergies = null;
             }
             return myAllergies;
@@ -133,10 +137,15 @@ public class CurrentAllergiesManager extends AbstractManager{
         @Override
         protected void onPostExecute(List<MyAllergy> pMyAllergies) {
 
-            // Null or empty results add nothing, so an existing list keeps its entries when a
-            // fetch fails.
+            // Null or empty results change nothing, so an existing list keeps its entries when a
+            // fetch fails. Anything else replaces the entries.
             if (!ListPlus.isEmpty(pMyAllergies)) {
+                allergies.clear();
                 allergies.addAll(pMyAllergies);
+            }
+            // A failure status set in doInBackground stays.
+            if (mDownloadStatus == DownloadStatus.PROCESSING) {
+                CurrentAllergiesManager.this.onPostExecute(allergies);
             }
         }
     }

@@ -20,7 +20,7 @@ import retrofit.RetrofitError;
 public class HistoricalAllergiesManager extends AbstractManager {
 
     /**
-     * Grows only through the inner task's onPostExecute. Nothing here clears it between runs.
+     * Changes only through the inner task's onPostExecute, which replaces its entries.
      */
     private List<MyAllergy> allergies = new ArrayList<>();
 
@@ -32,10 +32,9 @@ public class HistoricalAllergiesManager extends AbstractManager {
     public void execute() {
         mDownloadStatus = DownloadStatus.PROCESSING;
         DownloadHistoricalAllergies downloadHistoricalAllergies = new DownloadHistoricalAllergies();
-        // The task runs on a worker thread. execute() passes the list on right away without
-        // waiting for it.
+        // The task runs on a worker thread. Its onPostExecute passes the list on once the
+        // download has completed.
         downloadHistoricalAllergies.execute();
-        onPostExecute(allergies);
     }
 
     public class DownloadHistoricalAllergies extends AsyncTask<String, Void, List<MyAllergy>> {
@@ -62,8 +61,12 @@ public class HistoricalAllergiesManager extends AbstractManager {
                             // Request a new auth token & then fetch data
                             accountsManager.initiateNewAuthTokenIfRequired(true);
                             // The forced token refresh is followed by a single retry. A second
-                            // failure comes back as null from fetchData.
-                            result = this.myAllergies = fetchData();
+                            // failure marks the download as failed.
+                            try {
+                                result = this.myAllergies = fetchData();
+                            } catch (RetrofitError retryError) {
+                                mDownloadStatus = DownloadStatus.FAILED;
+                            }
                         }else if (error.getResponse().getStatus() == 401){
                             // Unauthorized, so logout
                             logout.logout();
@@ -94,11 +97,14 @@ public class HistoricalAllergiesManager extends AbstractManager {
                                 accountsManager.getContextMhpid());
                 appPreference.setMyHistoricalAllergies(myAllergies);
                 appPreference.setHistoricalAllergiesFetchTime();
+            } catch (RetrofitError error) {
+                throw error;
             } catch (Exception e) {
                 Logger.e(e.getMessage());
                 if(StringUtils.matchIgnoreCase("401 Unauthorized", e.getMessage())){
                 }
-                // Any exception gives null, and the stored list and fetch time stay as they were.
+                // Any other exception gives null, and the stored list and fetch time stay as they
+                // were. A RetrofitError goes to doInBackground.
                 myAllergies = null;
             }
             return myAllergies;
@@ -106,9 +112,14 @@ public class HistoricalAllergiesManager extends AbstractManager {
 
         @Override
         protected void onPostExecute( List<MyAllergy> pMyAllergies ) {
-            // Null or empty results are ignored. Anything else is appended, not swapped in.
-            if (!ListPlus.isEmpty(pMyAllergies))
+            // Null or empty results are ignored. Anything else replaces the entries.
+            if (!ListPlus.isEmpty(pMyAllergies)) {
+                allergies.clear();
                 allergies.addAll(pMyAllergies);
+            }
+            // A failure status set in doInBackground stays.
+            if (mDownloadStatus == DownloadStatus.PROCESSING)
+                HistoricalAllergiesManager.this.onPostExecute(allergies);
         }
     }
 }

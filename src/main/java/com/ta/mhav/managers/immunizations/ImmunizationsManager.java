@@ -20,7 +20,7 @@ import retrofit.RetrofitError;
 public class ImmunizationsManager extends AbstractManager {
 
     /**
-     * Filled only by DownloadImmunizations.onPostExecute, by appending.
+     * Filled only by DownloadImmunizations.onPostExecute, which replaces its entries.
      */
     private List<MyImmunization> immunizations = new ArrayList<>();
 
@@ -33,9 +33,8 @@ public class ImmunizationsManager extends AbstractManager {
         mDownloadStatus = DownloadStatus.PROCESSING;
         DownloadImmunizations downloadImmunizations = new DownloadImmunizations();
         // Returns without waiting. The inner task's result reaches this list later on the main
-        // thread.
+        // thread, and is reported there.
         downloadImmunizations.execute();
-        onPostExecute(this.immunizations);
     }
 
     public class DownloadImmunizations extends AsyncTask<String, Void, List<MyImmunization>> {
@@ -62,9 +61,13 @@ public class ImmunizationsManager extends AbstractManager {
                             // HTTP Status code 403 <=> Forbidden access
                             // Request a new auth token & then fetch data
                             accountsManager.initiateNewAuthTokenIfRequired(true);
-                            // One retry after forcing a new token. fetchData catches everything,
-                            // so this returns null on a second failure.
-                            result = this.myImmunizations = fetchData();
+                            // One retry after forcing a new token. A second failure marks the
+                            // download as failed.
+                            try {
+                                result = this.myImmunizations = fetchData();
+                            } catch (RetrofitError retryError) {
+                                mDownloadStatus = DownloadStatus.FAILED;
+                            }
                         }else if (error.getResponse().getStatus() == 401){
                             // Unauthorized, so logout
                             logout.logout();
@@ -95,11 +98,13 @@ public class ImmunizationsManager extends AbstractManager {
                 // Reached only if the call returned, so the fetch time marks the last successful
                 // download.
                 appPreference.setImmunizationsFetchTime();
+            } catch (RetrofitError error) {
+                throw error;
             } catch (Exception e) {
                 Logger.e(e.getMessage());
                 if(StringUtils.matchIgnoreCase("401 Unauthorized", e.getMessage())){
                 }
-                // Any exception, including a RetrofitError, ends as null here.
+                // Any other exception ends as null here. A RetrofitError goes to doInBackground.
                 myImmunizations = null;
             }
             return myImmunizations;
@@ -108,9 +113,14 @@ public class ImmunizationsManager extends AbstractManager {
         @Override
         protected void onPostExecute(List<MyImmunization> immunizations) {
             // The parameter shadows the field, hence the qualified ImmunizationsManager.this
-            // below. Null or empty input adds nothing.
-            if (!ListPlus.isEmpty(immunizations))
+            // below. Null or empty input changes nothing; anything else replaces the entries.
+            if (!ListPlus.isEmpty(immunizations)) {
+                ImmunizationsManager.this.immunizations.clear();
                 ImmunizationsManager.this.immunizations.addAll(immunizations);
+            }
+            // A failure status set in doInBackground stays.
+            if (mDownloadStatus == DownloadStatus.PROCESSING)
+                ImmunizationsManager.this.onPostExecute(ImmunizationsManager.this.immunizations);
         }
     }
 }

@@ -42,10 +42,8 @@ public class CurrentMedicationsManager extends AbstractManager {
     public void execute() {
         mDownloadStatus = DownloadStatus.PROCESSING;
         DownloadCurrentMedications downloadMyLabs = new DownloadCurrentMedications();
+        // The task fills the list later, on the UI thread, and then reports it.
         downloadMyLabs.execute();
-        // The list is handed on before the task has finished. The task adds to this same list
-        // object later, on the UI thread.
-        super.onPostExecute(medications);
     }
 
     public class DownloadCurrentMedications extends AsyncTask<String, Void, List<MyMedication>> {
@@ -70,9 +68,13 @@ public class CurrentMedicationsManager extends AbstractManager {
                     else if (error.getResponse().getStatus() == 403) {
                         // The following method will initiate a new authentication token
                         accountsManager.initiateNewAuthTokenIfRequired(true);
-                        // This retries once after asking for a new token. If the retry fails,
-                        // fetchData returns null.
-                        myMedications = fetchData();
+                        // This retries once after asking for a new token. If the retry fails, the
+                        // download is marked as failed.
+                        try {
+                            myMedications = fetchData();
+                        } catch (RetrofitError retryError) {
+                            mDownloadStatus = DownloadStatus.FAILED;
+                        }
                     } else if (error.getResponse().getStatus() == 401) {
                         logout.logout();
                         mDownloadStatus = DownloadStatus.UNAUTHORIZED;
@@ -87,8 +89,8 @@ public class CurrentMedicationsManager extends AbstractManager {
         }
 
         /**
-         * Returns null on any exception. The stored list and its fetch time are then left as they
-         * were.
+         * Returns null on any exception but a RetrofitError, which goes to doInBackground. The
+         * stored list and its fetch time are then left as they were.
          */
         private List<MyMedication> fetchData() {
             List<MyMedication> myMedications = null;
@@ -96,6 +98,8 @@ public class CurrentMedicationsManager extends AbstractManager {
                 myMedications = ObjectFactory.getInstance().getRestClient().getApiService().getMyCurrentMedications(accountsManager.getLoginInfo().getAuthorization(), accountsManager.getContextMhpid());
                 appPreference.setMyCurrentMedications(myMedications);
                 appPreference.setCurrentMedicationsFetchTime();
+            } catch (RetrofitError error) {
+                throw error;
             } catch (Exception e) {
                 Logger.e(e.getMessage());
                 StringUtils.matchIgnoreCase("401 Unauthorized", e.getMessage());
@@ -106,9 +110,14 @@ public class CurrentMedicationsManager extends AbstractManager {
 
         @Override
         protected void onPostExecute(List<MyMedication> myMedications) {
-            // A null or empty result leaves the list as it was.
+            // A null or empty result leaves the list as it was; anything else replaces it.
             if (!ListPlus.isEmpty(myMedications)) {
+                medications.clear();
                 medications.addAll(myMedications);
+            }
+            // A failure status set in doInBackground stays.
+            if (mDownloadStatus == DownloadStatus.PROCESSING) {
+                CurrentMedicationsManager.this.onPostExecute(medications);
             }
         }
     }

@@ -30,8 +30,7 @@ public class HistoricalMedicationsManager extends AbstractManager {
     }
 
     /**
-     * The task only appends to the list. Clear it before running again, or every item shows up
-     * twice.
+     * Empties the list and sets the status back to IDLE.
      */
     public void reset() {
         mDownloadStatus = DownloadStatus.IDLE;
@@ -46,8 +45,8 @@ public class HistoricalMedicationsManager extends AbstractManager {
     public void execute() {
         mDownloadStatus = DownloadStatus.PROCESSING;
         DownloadHistoricalMedications downloadMyLabs = new DownloadHistoricalMedications();
+        // The task's onPostExecute reports the list once the download has completed.
         downloadMyLabs.execute();
-        super.onPostExecute(medications);
     }
 
     public class DownloadHistoricalMedications extends AsyncTask<String, Void, List<MyMedication>> {
@@ -74,7 +73,13 @@ public class HistoricalMedicationsManager extends AbstractManager {
                     else if (error.getResponse().getStatus() == 403) {
                         // The following method will initiate a new authentication token
                         accountsManager.initiateNewAuthTokenIfRequired(true);
-                        myMedications = fetchData();
+                        // One retry with the new token. A second failure marks the download as
+                        // failed.
+                        try {
+                            myMedications = fetchData();
+                        } catch (RetrofitError retryError) {
+                            mDownloadStatus = DownloadStatus.FAILED;
+                        }
                     } else if (error.getResponse().getStatus() == 401) {
                         logout.logout();
                         mDownloadStatus = DownloadStatus.UNAUTHORIZED;
@@ -92,11 +97,14 @@ public class HistoricalMedicationsManager extends AbstractManager {
             List<MyMedication> myMedications = null;
 
             // The result is stored, and then the fetch time is set, only when the call returns
-            // without throwing. On failure the old stored list stays in place.
+            // without throwing. On failure the old stored list stays in place, and a RetrofitError
+            // goes to doInBackground.
             try {
                 myMedications = ObjectFactory.getInstance().getRestClient().getApiService().getMyHistoricalMedications(accountsManager.getLoginInfo().getAuthorization(), accountsManager.getContextMhpid());
                 appPreference.setMyHistoricalMedications(myMedications);
                 appPreference.setHistoricalMedicationsFetchTime();
+            } catch (RetrofitError error) {
+                throw error;
             } catch (Exception e) {
                 Logger.e(e.getMessage());
                 StringUtils.matchIgnoreCase("401 Unauthorized", e.getMessage());
@@ -107,9 +115,15 @@ public class HistoricalMedicationsManager extends AbstractManager {
 
         @Override
         protected void onPostExecute(List<MyMedication> myMedications) {
-            // Runs on the UI thread. Null or empty input adds nothing.
+            // Runs on the UI thread. Null or empty input changes nothing; anything else replaces
+            // the entries.
             if (!ListPlus.isEmpty(myMedications)) {
+                medications.clear();
                 medications.addAll(myMedications);
+            }
+            // A failure status set in doInBackground stays.
+            if (mDownloadStatus == DownloadStatus.PROCESSING) {
+                HistoricalMedicationsManager.this.onPostExecute(medications);
             }
         }
     }

@@ -30,8 +30,7 @@ public class CurrentProblemsManager extends AbstractManager {
     }
 
     /**
-     * onPostExecute appends rather than replaces, so without this a repeated run would double
-     * every entry.
+     * Empties the list and sets the status back to IDLE.
      */
     public void reset() {
         mDownloadStatus = DownloadStatus.IDLE;
@@ -46,10 +45,8 @@ public class CurrentProblemsManager extends AbstractManager {
     public void execute() {
         mDownloadStatus = DownloadStatus.PROCESSING;
         DownloadCurrentProblems downloadMyLabs = new DownloadCurrentProblems();
+        // The task fills the list and reports it once it completes.
         downloadMyLabs.execute();
-        // At this point the list may still be empty. The task fills this same object once it
-        // completes.
-        super.onPostExecute(problems);
     }
 
     public class DownloadCurrentProblems extends AsyncTask<String, Void, List<MyProblem>> {
@@ -77,7 +74,13 @@ public class CurrentProblemsManager extends AbstractManager {
                     else if (error.getResponse().getStatus() == 403) {
                         // The following method will initiate a new authentication token
                         accountsManager.initiateNewAuthTokenIfRequired(true);
-                        myProblems = fetchData();
+                        // One retry with the new token. A second failure marks the download as
+                        // failed.
+                        try {
+                            myProblems = fetchData();
+                        } catch (RetrofitError retryError) {
+                            mDownloadStatus = DownloadStatus.FAILED;
+                        }
                     } else if (error.getResponse().getStatus() == 401) {
                         logout.logout();
                         mDownloadStatus = DownloadStatus.UNAUTHORIZED;
@@ -93,11 +96,14 @@ public class CurrentProblemsManager extends AbstractManager {
 
         private List<MyProblem> fetchData() {
             List<MyProblem> myProblems = null;
-            // Any failure here yields null. The cached problems and fetch time stay untouched.
+            // A RetrofitError goes to doInBackground; any other failure here yields null. The
+            // cached problems and fetch time stay untouched.
             try {
                 myProblems = ObjectFactory.getInstance().getRestClient().getApiService().getMyCurrentProblems(accountsManager.getLoginInfo().getAuthorization(), accountsManager.getContextMhpid());
                 appPreference.setMyCurrentProblems(myProblems);
                 appPreference.setCurrentProblemsFetchTime();
+            } catch (RetrofitError error) {
+                throw error;
             } catch (Exception e) {
                 Logger.e(e.getMessage());
                 StringUtils.matchIgnoreCase("401 Unauthorized", e.getMessage());
@@ -108,8 +114,14 @@ public class CurrentProblemsManager extends AbstractManager {
 
         @Override
         protected void onPostExecute(List<MyProblem> myProblems) {
+            // A null or empty list changes nothing; anything else replaces the entries.
             if (!ListPlus.isEmpty(myProblems)) {
+                problems.clear();
                 problems.addAll(myProblems);
+            }
+            // A failure status set in doInBackground stays.
+            if (mDownloadStatus == DownloadStatus.PROCESSING) {
+                CurrentProblemsManager.this.onPostExecute(problems);
             }
         }
     }

@@ -33,10 +33,9 @@ public class ReportsManager extends AbstractManager {
 	public void execute() {
 		mDownloadStatus = DownloadStatus.PROCESSING;
 		DownloadReports downloadReports = new DownloadReports();
+		// The download runs asynchronously; the task fills reportsList and hands it over once it
+		// finishes.
 		downloadReports.execute();
-		// The download runs asynchronously, so reportsList is handed over before the task
-		// finishes; the task later appends to this same list instance.
-		onPostExecute(reportsList);
 	}
 
 	public class DownloadReports extends AsyncTask<String, Void, List<MyReport>> {
@@ -61,11 +60,15 @@ public class ReportsManager extends AbstractManager {
 					if (e1.getKind().equals(RetrofitError.Kind.NETWORK) || !RestClient.isAvailable()) {
 						mDownloadStatus = DownloadStatus.NO_INTERNET;
 					} else if (e1.getResponse().getStatus() == 403) {
-						// The retry goes through fetchData, which returns null instead of
-						// throwing, so a second failure ends with a null result.
+						// One retry with a new token; a second failure marks the download as
+						// failed.
 						accountsManager.initiateNewAuthTokenIfRequired(true);
-						myReports = fetchData();
-						result = myReports;
+						try {
+							myReports = fetchData();
+							result = myReports;
+						} catch (RetrofitError retryError) {
+							mDownloadStatus = DownloadStatus.FAILED;
+						}
 					} else if (e1.getResponse().getStatus() == 401) {
 						logout.logout();
 						mDownloadStatus = DownloadStatus.UNAUTHORIZED;
@@ -80,7 +83,8 @@ public class ReportsManager extends AbstractManager {
 		}
 
 		/**
-		 * Returns null on any exception; on success it also caches the list and the fetch time.
+		 * Returns null on any exception but a RetrofitError, which goes to doInBackground; on
+		 * success it also caches the list and the fetch time.
 		 */
 		private List<MyReport> fetchData() {
 			List<MyReport> result = null;
@@ -88,6 +92,8 @@ public class ReportsManager extends AbstractManager {
 				result = ObjectFactory.getInstance().getRestClient().getApiService().getMyReports(accountsManager.getLoginInfo().getAuthorization(), accountsManager.getContextMhpid());
 				appPreference.setReports(result);
 				appPreference.setReportsFetchTime();
+			} catch (RetrofitError error) {
+				throw error;
 			} catch (Exception e1) {
 				Logger.e(e1.getMessage());
 				if (StringUtils.matchIgnoreCase("401 Unauthorized", e1.getMessage())) {
@@ -100,8 +106,13 @@ public class ReportsManager extends AbstractManager {
 		@Override
 		protected void onPostExecute(List<MyReport> reports) {
 			if (!ListPlus.isEmpty(reports)) {
-				// Results pile up across runs, because nothing in this class clears reportsList.
+				// Each non-empty result replaces the entries of earlier runs.
+				reportsList.clear();
 				reportsList.addAll(reports);
+			}
+			// A failure status set in doInBackground stays.
+			if (mDownloadStatus == DownloadStatus.PROCESSING) {
+				ReportsManager.this.onPostExecute(reportsList);
 			}
 		}
 	}

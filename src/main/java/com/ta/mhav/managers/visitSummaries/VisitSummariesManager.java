@@ -33,10 +33,9 @@ public class VisitSummariesManager extends AbstractManager {
 	public void execute() {
 		mDownloadStatus = DownloadStatus.PROCESSING;
 		DownloadVisitSummaries downloadVisitSummaries = new DownloadVisitSummaries();
+		// The task runs asynchronously; it fills the outer list and passes it on once the
+		// download finishes.
 		downloadVisitSummaries.execute();
-		// The task runs asynchronously, so the outer list is passed on before it is filled; the
-		// task appends to this same instance later.
-		super.onPostExecute(myVisitSummaries);
 	}
 
 	public class DownloadVisitSummaries extends AsyncTask<String, Void, List<MyVisitSummaries>> {
@@ -65,11 +64,14 @@ public class VisitSummariesManager extends AbstractManager {
 					if (e1.getKind().equals(RetrofitError.Kind.NETWORK) || !RestClient.isAvailable()) {
 						mDownloadStatus = DownloadStatus.NO_INTERNET;
 					} else if (e1.getResponse().getStatus() == 403) {
-						// fetchData swallows every exception, so this retry yields null rather
-						// than throwing if it fails again.
+						// One retry with a new token; a failed retry marks the download as failed.
 						accountsManager.initiateNewAuthTokenIfRequired(true);
-						myVisitSummaries = fetchData();
-						result = myVisitSummaries;
+						try {
+							myVisitSummaries = fetchData();
+							result = myVisitSummaries;
+						} catch (RetrofitError retryError) {
+							mDownloadStatus = DownloadStatus.FAILED;
+						}
 					} else if (e1.getResponse().getStatus() == 401) {
 						logout.logout();
 						mDownloadStatus = DownloadStatus.UNAUTHORIZED;
@@ -84,8 +86,8 @@ public class VisitSummariesManager extends AbstractManager {
 		}
 
 		/**
-		 * Returns null on any exception; only a successful call updates the cache and the fetch
-		 * time.
+		 * Returns null on any exception but a RetrofitError, which goes to doInBackground; only a
+		 * successful call updates the cache and the fetch time.
 		 */
 		private List<MyVisitSummaries> fetchData() {
 			List<MyVisitSummaries> result = null;
@@ -93,6 +95,8 @@ public class VisitSummariesManager extends AbstractManager {
 				result = ObjectFactory.getInstance().getRestClient().getApiService().getMyVisitSummaries(accountsManager.getLoginInfo().getAuthorization(), accountsManager.getContextMhpid());
 				appPreference.setMyVisitSummaries(result);
 				appPreference.setVisitSummariesFetchTime();
+			} catch (RetrofitError error) {
+				throw error;
 			} catch (Exception e1) {
 				Logger.e(e1.getMessage());
 				if (StringUtils.matchIgnoreCase("401 Unauthorized", e1.getMessage())) {
@@ -106,8 +110,13 @@ public class VisitSummariesManager extends AbstractManager {
 		protected void onPostExecute(List<MyVisitSummaries> resultList) {
 			if (!ListPlus.isEmpty(resultList)) {
 				// The explicit qualifier is needed here, since the plain name would refer to the
-				// task's own field.
+				// task's own field. Each non-empty result replaces the entries of earlier runs.
+				VisitSummariesManager.this.myVisitSummaries.clear();
 				VisitSummariesManager.this.myVisitSummaries.addAll(resultList);
+			}
+			// A failure status set in doInBackground stays.
+			if (mDownloadStatus == DownloadStatus.PROCESSING) {
+				VisitSummariesManager.this.onPostExecute(VisitSummariesManager.this.myVisitSummaries);
 			}
 		}
 	}

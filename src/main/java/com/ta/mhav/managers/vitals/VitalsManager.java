@@ -33,10 +33,9 @@ public class VitalsManager extends AbstractManager {
 	public void execute() {
 		mDownloadStatus = DownloadStatus.PROCESSING;
 		DownloadVitals downloadVitals = new DownloadVitals();
+		// The task runs asynchronously; it fills vitals and passes it on once the download
+		// finishes.
 		downloadVitals.execute();
-		// The task runs asynchronously, so vitals is passed on before the download finishes; the
-		// task appends to this same instance later.
-		super.onPostExecute(vitals);
 	}
 
 	public class DownloadVitals extends AsyncTask<String, Void, List<MyVital>> {
@@ -60,11 +59,14 @@ public class VitalsManager extends AbstractManager {
 					if (e1.getKind().equals(RetrofitError.Kind.NETWORK) || !RestClient.isAvailable()) {
 						mDownloadStatus = DownloadStatus.NO_INTERNET;
 					} else if (e1.getResponse().getStatus() == 403) {
-						// fetchData catches every exception, so a failed retry leaves the result
-						// null instead of throwing.
+						// One retry with a new token; a failed retry marks the download as failed.
 						accountsManager.initiateNewAuthTokenIfRequired(true);
-						myVitals = fetchData();
-						result = myVitals;
+						try {
+							myVitals = fetchData();
+							result = myVitals;
+						} catch (RetrofitError retryError) {
+							mDownloadStatus = DownloadStatus.FAILED;
+						}
 					} else if (e1.getResponse().getStatus() == 401) {
 						logout.logout();
 						mDownloadStatus = DownloadStatus.UNAUTHORIZED;
@@ -79,8 +81,8 @@ public class VitalsManager extends AbstractManager {
 		}
 
 		/**
-		 * Returns null on any exception; only a successful call stores the list and the fetch
-		 * time.
+		 * Returns null on any exception but a RetrofitError, which goes to doInBackground; only a
+		 * successful call stores the list and the fetch time.
 		 */
 		private List<MyVital> fetchData() {
 			List<MyVital> result = null;
@@ -88,6 +90,8 @@ public class VitalsManager extends AbstractManager {
 				result = ObjectFactory.getInstance().getRestClient().getApiService().getMyVitals(accountsManager.getLoginInfo().getAuthorization(), accountsManager.getContextMhpid());
 				appPreference.setVitals(result);
 				appPreference.setVitalsFetchTime();
+			} catch (RetrofitError error) {
+				throw error;
 			} catch (Exception e1) {
 				Logger.e(e1.getMessage());
 				if (StringUtils.matchIgnoreCase("401 Unauthorized", e1.getMessage())) {
@@ -100,8 +104,13 @@ public class VitalsManager extends AbstractManager {
 		@Override
 		protected void onPostExecute(List<MyVital> result) {
 			if (!ListPlus.isEmpty(result)) {
-				// Nothing in this class clears vitals, so repeated runs keep adding to it.
+				// Each non-empty result replaces the entries of earlier runs.
+				vitals.clear();
 				vitals.addAll(result);
+			}
+			// A failure status set in doInBackground stays.
+			if (mDownloadStatus == DownloadStatus.PROCESSING) {
+				VitalsManager.this.onPostExecute(vitals);
 			}
 		}
 	}
