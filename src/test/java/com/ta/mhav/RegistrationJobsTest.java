@@ -361,19 +361,25 @@ public class RegistrationJobsTest {
         assertEquals("Dan Diaz", ((TextView) main.findViewById(R.id.accountfragment_grantor_name)).getText().toString());
     }
 
+    /** J6 for a person the server does not know, Register on its dialog, and an address on the non-patient form. */
+    private void registerUnknown(String first, String last, String ssn, LocalDate dob, String phone, String street)
+            throws InterruptedException {
+        identify(first, last, ssn, ssn, dob);
+        Portal.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        ShadowDialog.getLatestDialog().findViewById(R.id.register).performClick();
+        waitForScreen(NonPatientRegistrationFragment.class);
+        typeIn(R.id.edittext_phone, phone);
+        typeIn(R.id.strtaddress, street);
+        typeIn(R.id.edittext_city, "Nashville");
+        typeIn(R.id.edittext_zip, "37203");
+    }
+
     /** The form rebuilt on Back keeps its state list and its gender choice (UNKNOWN, then Register). */
     @Test
     public void detailsChangedAfterBackFromTheCredentialsReachTheServer() throws Exception {
         agree();
-        identify("Vera", "Vance", "8888", "8888", new LocalDate(1970, 8, 8));
-        Portal.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
-        ShadowDialog.getLatestDialog().findViewById(R.id.register).performClick();
-        waitForScreen(NonPatientRegistrationFragment.class);
-        typeIn(R.id.edittext_phone, "6155550188");
-        typeIn(R.id.strtaddress, "9 River Rd");
-        typeIn(R.id.edittext_city, "Nashville");
+        registerUnknown("Vera", "Vance", "8888", new LocalDate(1970, 8, 8), "6155550188", "9 River Rd");
         ((Spinner) login.findViewById(R.id.spinner_state)).setSelection(42);
-        typeIn(R.id.edittext_zip, "37203");
         click(R.id.next);
         waitForScreen(RegistrationCredentialFragment.class);
 
@@ -407,15 +413,7 @@ public class RegistrationJobsTest {
 
         click(R.id.relative_back);
         waitForScreen(RegistrationLinkRecordFragment.class);
-        identify("Nina", "Newman", "5555", "5555", new LocalDate(1990, 5, 6));
-        Portal.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
-        ShadowDialog.getLatestDialog().findViewById(R.id.register).performClick();
-        waitForScreen(NonPatientRegistrationFragment.class);
-
-        typeIn(R.id.edittext_phone, "6155550199");
-        typeIn(R.id.strtaddress, "1 Elm St");
-        typeIn(R.id.edittext_city, "Nashville");
-        typeIn(R.id.edittext_zip, "37203");
+        registerUnknown("Nina", "Newman", "5555", new LocalDate(1990, 5, 6), "6155550199", "1 Elm St");
         synchronized (Portal.server()) {
             click(R.id.next);
             controller.pause().stop();
