@@ -15,11 +15,18 @@ import android.widget.TextView;
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.data.LineData;
 import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
+import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.ta.mhav.activity.MainActivity;
+import com.ta.mhav.adapter.ImmunizationsRecyclerViewAdapter;
+import com.ta.mhav.adapter.ImmunizationsViewHolder;
+import com.ta.mhav.adapter.VitalsRecyclerViewAdapter;
+import com.ta.mhav.adapter.VitalsViewHolder;
 import com.ta.mhav.fragment.PDFViewerFragment;
 import com.ta.mhav.managers.ObjectFactory;
+import com.ta.mhav.model.MyImmunization;
+import com.ta.mhav.model.MyVital;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -37,10 +44,12 @@ import java.time.LocalDate;
 import java.time.ZonedDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -352,5 +361,33 @@ public class RecordDetailsJobsTest {
 
     private String answer(int drug) {
         return ((TextView) main.findViewById(drug).findViewById(R.id.response_affected_text_view)).getText().toString();
+    }
+
+    // ------------------------------------------------------------------ rows, pages, search and graph
+
+    /** A row holder bound again to another immunization or vital shows only that one's value and colour. */
+    @Test
+    public void recycledRowsShowTheirOwnValueInTheirOwnColour() {
+        Gson gson = new Gson();
+        ImmunizationsRecyclerViewAdapter immunizations = new ImmunizationsRecyclerViewAdapter(null, Arrays.asList(gson.fromJson(
+                "[{name:Tetanus,lastRecord:'No record of immunization'},{name:Influenza,lastRecord:'Jan 2, 2020'}]",
+                MyImmunization[].class)), main, main);
+        ImmunizationsViewHolder dose = immunizations.onCreateViewHolder(null, 0);
+        immunizations.onBindViewHolder(dose, 0);
+        immunizations.onBindViewHolder(dose, 1);
+        assertEquals(0xFF212121, ((TextView) dose.itemView.findViewById(R.id.last_dose_on)).getCurrentTextColor());
+
+        VitalsRecyclerViewAdapter vitals = new VitalsRecyclerViewAdapter(null, Arrays.asList(gson.fromJson(
+                "[{name:Pulse,lastRecord:'No readings on file',records:[]},{name:Weight,lastRecord:'01/02/2020',"
+                        + "records:[{value:'150',unit:lb}]},{name:Temperature,lastRecord:'01/02/2020',records:[]}]",
+                MyVital[].class)), main, main);
+        VitalsViewHolder reading = vitals.onCreateViewHolder(null, 0);
+        TextView value = reading.itemView.findViewById(R.id.vital_value);
+        vitals.onBindViewHolder(reading, 0);
+        vitals.onBindViewHolder(reading, 1);
+        assertEquals("150 lb", value.getText().toString());
+        assertEquals(0xFF212121, value.getCurrentTextColor());
+        vitals.onBindViewHolder(reading, 2);
+        assertEquals("", value.getText().toString());
     }
 }

@@ -1,6 +1,7 @@
 package com.ta.mhav.adapter;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
@@ -49,10 +50,12 @@ public class ImmunizationsRecyclerViewAdapter extends RecyclerView.Adapter<Immun
         immunizationsViewHolder.immunizationName.setText(myImmunization.getName());
         immunizationsViewHolder.lastDoseOn.setText(myImmunization.getLastRecord());
         // Only a last record equal to "No record of immunization", after trimming and ignoring
-        // case, is set to light gray; other rows keep whatever color they have. A null last record
-        // throws here.
+        // case, is set to light gray; other rows get the layout's color back, as a recycled row may
+        // have been gray. A null last record throws here.
         if (noRecordOfImmunization(myImmunization)) {
             immunizationsViewHolder.lastDoseOn.setTextColor(context.getResources().getColor(R.color.lightGray));
+        } else {
+            immunizationsViewHolder.lastDoseOn.setTextColor(Color.parseColor("#212121"));
         }
 
         // The holder keeps the records, info URLs and name so its click handler can pass them on

@@ -1,6 +1,7 @@
 package com.ta.mhav.adapter;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
@@ -51,18 +52,22 @@ public class VitalsRecyclerViewAdapter extends RecyclerView.Adapter<VitalsViewHo
         vitalsViewHolder.vitalDate.setText(myVital.getLastRecord());
 
         // Shows the first record's value and unit, so "120" and "mmHg" become "120 mmHg". With no
-        // records, the value text is left as it was.
+        // records, the value text is cleared, so a recycled row does not keep another vital's value.
         if (myVitalRecordsList != null && myVitalRecordsList.size() > 0) {
             vitalsViewHolder.vitalValue.setText(myVitalRecordsList.get(0).getValue().concat(" ").concat(myVitalRecordsList.get(0).getUnit()));
+        } else {
+            vitalsViewHolder.vitalValue.setText("");
         }
 
         // Runs after the value step so it overrides it. When the last record reads "No readings on
         // file" (any case, outer spaces ignored), the date is cleared and that text shows in light
-        // gray as the value.
+        // gray as the value; any other value gets the layout's color back.
         if (noVitalValue(myVital)) {
             vitalsViewHolder.vitalDate.setText("");
             vitalsViewHolder.vitalValue.setText(myVital.getLastRecord());
             vitalsViewHolder.vitalValue.setTextColor(context.getResources().getColor(R.color.lightGray));
+        } else {
+            vitalsViewHolder.vitalValue.setTextColor(Color.parseColor("#212121"));
         }
 
         // The info URL, name and records are stored on the holder for its own use after binding.
