@@ -390,4 +390,17 @@ public class RecordDetailsJobsTest {
         vitals.onBindViewHolder(reading, 2);
         assertEquals("", value.getText().toString());
     }
+
+    /** Two taps on the graph icon open the graph twice, each with the readings oldest first. */
+    @Test
+    public void aDoubleTapOnTheLabGraphStillPlotsOldestFirst() throws Exception {
+        RecyclerView rv = list(R.id.homefragment_linear_my_labs, R.id.labs_fragment_recycler_view);
+        click(rowOf(rv, "Glucose, fasting").findViewById(R.id.myLabs_item_contents));
+        View graph = main.findViewById(R.id.mylabs_graph_icon);
+        graph.performClick();
+        click(graph);
+        ILineDataSet all = lineData(graphTabs().get(0)).getDataSets().get(0);
+        assertEquals(95f, all.getEntryForIndex(0).getY(), 0f);
+        assertEquals(112f, all.getEntryForIndex(1).getY(), 0f);
+    }
 }

@@ -13,8 +13,8 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * Opens the details screen for one lab. The fragment and bundle are created once, when the
- * listener is constructed.
+ * Opens the details screen for one lab. The first click shows the fragment and bundle created with
+ * the listener (or supplied by a subclass); each click then prepares new ones for the next.
  */
 public class MyLabsClickListener implements View.OnClickListener {
     private String labSelected;
@@ -33,7 +33,6 @@ public class MyLabsClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Each click writes into the same bundle and fragment instance.
         bundle.putString("labSelected", labSelected);
         // The list must be Serializable, or this cast throws.
         bundle.putSerializable("patientLabs", (Serializable) patientLabs);
@@ -43,6 +42,9 @@ public class MyLabsClickListener implements View.OnClickListener {
                 .replace(R.id.mainactivity_fragment, fragment, Utils.getTagForFragment(fragment))
                 .addToBackStack(Utils.getTagForFragment(fragment))
                 .commit();
+        // A shown fragment cannot take new arguments or be added again.
+        fragment = new MyLabsDetailsFragment();
+        bundle = new Bundle();
     }
 
     /**

@@ -11,6 +11,7 @@ import com.ta.mhav.model.MyLabs;
 import com.ta.mhav.utils.Utils;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
@@ -33,13 +34,13 @@ public class MyLabsGraphClickListener implements View.OnClickListener {
         Amplitude.getInstance().logEvent("Lab Graph");
         MyLabsGraphTabFragment fragment = new MyLabsGraphTabFragment();
         Bundle bundle = new Bundle();
-        // Reverses the caller's list in place. The caller sees the new order too, and the graph
-        // receives the reversed order.
-        Collections.reverse(patientLabs);
+        // Reverses a copy, so the graph receives the reversed order on every click and the
+        // caller's list keeps its own.
+        List<MyLabs> graphLabs = new ArrayList<>(patientLabs);
+        Collections.reverse(graphLabs);
 
         bundle.putString("labSelected", labSelected);
-        // The list must be Serializable, or this cast throws.
-        bundle.putSerializable("patientLabs", (Serializable) patientLabs);
+        bundle.putSerializable("patientLabs", (Serializable) graphLabs);
         fragment.setArguments(bundle);
 
         // Adds to the back stack, so Back returns to the previous screen.
