@@ -121,7 +121,8 @@ public class GeneDetailsPrografBinding extends ViewDataBinding {
                     affectedText = "do not";
                 }
             } else {
-                affectedText = null;
+                // A flag not yet set reads as false.
+                affectedText = "do not";
             }
             String basedOnResultsText = "Based on the results of your test, your genes " + affectedText;
             text1 = basedOnResultsText + " put you at increased risk for this negative outcome.";
