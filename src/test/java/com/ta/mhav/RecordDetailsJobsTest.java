@@ -391,6 +391,28 @@ public class RecordDetailsJobsTest {
         assertEquals("", value.getText().toString());
     }
 
+    /** The immunization info page and the visit summary document hide their loader once loaded. */
+    @Test
+    public void infoPageAndDocumentHideTheLoaderOncePageIsLoaded() throws Exception {
+        RecyclerView rv = list(R.id.homefragment_linear_my_immunizations, R.id.immunizations_fragment_recycler_view);
+        click(rowOf(rv, "Influenza"));
+        click(main.findViewById(R.id.my_immunization_info_icon));
+        pageLoaded();
+        main.onBackPressed();
+        main.onBackPressed();
+        main.onBackPressed();
+        rv = list(R.id.homefragment_linear_my_visitsummaries, R.id.visit_summaries_fragment_recycler_view);
+        click(rowOf(rv, "Clinic Summary"));
+        pageLoaded();
+    }
+
+    private void pageLoaded() {
+        WebView page = current().getView().findViewById(R.id.webView);
+        assertTrue(current().getView().findViewById(R.id.loader).isShown());
+        shadowOf(page).getWebViewClient().onPageFinished(page, shadowOf(page).getLastLoadedUrl());
+        assertFalse(current().getView().findViewById(R.id.loader).isShown());
+    }
+
     /** Two taps on the graph icon open the graph twice, each with the readings oldest first. */
     @Test
     public void aDoubleTapOnTheLabGraphStillPlotsOldestFirst() throws Exception {

@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.RelativeLayout;
 
 import com.ta.mhav.R;
@@ -39,7 +40,7 @@ public class MyImmunizationsInfoViewFragment extends BaseFragment {
         getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         View rootView = inflater.inflate(R.layout.fragment_immunizations_info_url_webview, container, false);
         rlProgress = (RelativeLayout) rootView.findViewById(R.id.loader);
-        // The loader is shown as soon as the view is inflated.
+        // The loader is shown as soon as the view is inflated, until the page has loaded.
         rlProgress.setVisibility(View.VISIBLE);
         rlBack = (RelativeLayout) rootView.findViewById(R.id.my_immunization_info_fragment_relative_back);
         rlBack.setOnClickListener(new View.OnClickListener() {
@@ -50,6 +51,12 @@ public class MyImmunizationsInfoViewFragment extends BaseFragment {
         });
         webView = (WebView)rootView.findViewById(R.id.webView);
         webView.getSettings().setJavaScriptEnabled(true);  // enable javascript
+        webView.setWebViewClient(new WebViewClient() {
+            @Override
+            public void onPageFinished(WebView view, String url) {
+                rlProgress.setVisibility(View.GONE);
+            }
+        });
         String url = bundle.getString("INFO_BTN_URL");
         webView.loadUrl(url);
 

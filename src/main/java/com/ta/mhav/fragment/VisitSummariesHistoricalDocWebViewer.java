@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.RelativeLayout;
 
 import com.ta.mhav.R;
@@ -60,6 +61,13 @@ public class VisitSummariesHistoricalDocWebViewer extends BaseFragment {
         webView = rootView.findViewById(R.id.webView);
         // JavaScript is enabled for the loaded document page.
         webView.getSettings().setJavaScriptEnabled(true);
+        // The loader shown above is hidden once the page has loaded.
+        webView.setWebViewClient(new WebViewClient() {
+            @Override
+            public void onPageFinished(WebView view, String url) {
+                rlProgress.setVisibility(View.GONE);
+            }
+        });
         webView.loadUrl(bundle.getString("DOC_URL"));
         return rootView;
     }
