@@ -1,5 +1,6 @@
 package com.ta.mhav;
 
+import android.app.Instrumentation;
 import android.support.design.widget.TabLayout;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
@@ -8,8 +9,15 @@ import android.view.ViewGroup;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.ta.mhav.activity.LoginActivity;
 import com.ta.mhav.activity.MainActivity;
+import com.ta.mhav.managers.ObjectFactory;
 import com.ta.mhav.model.Grantor;
+import com.ta.mhav.model.Login;
 
 import org.joda.time.DateTimeUtils;
 import org.junit.Before;
@@ -28,7 +36,9 @@ import java.util.List;
 import java.util.Locale;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The records jobs from the home screen, against the stand-in server: the records hub (J10), the
@@ -139,6 +149,26 @@ public class RecordsJobsTest {
     private String affected(int drug) {
         return ((TextView) main.findViewById(drug).findViewById(R.id.response_affected_text_view)).getText().toString();
     }
+
+    /** Pulls the list down to refresh it; returns the layout, still refreshing. */
+    private SwipeRefreshLayout refresh(int id) throws Exception {
+        SwipeRefreshLayout swipe = main.findViewById(id);
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        swipe.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+        return swipe;
+    }
+
+    private static final int[][] LISTS = {
+            {R.id.homefragment_linear_my_reports, R.id.reports_fragment_recycler_view, R.id.reports_swiperefresh},
+            {R.id.homefragment_linear_my_medications, R.id.curr_medication_fragment_recycler_view, R.id.current_medications_swiperefresh},
+            {R.id.homefragment_linear_my_problems, R.id.curr_problem_fragment_recycler_view, R.id.current_problems_swiperefresh},
+            {R.id.homefragment_linear_my_allergies, R.id.curr_allergy_fragment_recycler_view, R.id.current_allergies_swiperefresh},
+            {R.id.homefragment_linear_my_immunizations, R.id.immunizations_fragment_recycler_view, R.id.immunization_swiperefresh},
+            {R.id.homefragment_linear_my_vitals, R.id.vitals_fragment_recycler_view, R.id.vitals_swiperefresh},
+            {R.id.homefragment_linear_my_labs, R.id.labs_fragment_recycler_view, R.id.labs_swiperefresh},
+            {R.id.homefragment_linear_my_visitsummaries, R.id.visit_summaries_fragment_recycler_view, R.id.visitsummaries_swiperefresh}};
 
     @Test
     public void tabbedListsShowTheRecordsThenTheGrantorsEmptyMessages() throws Exception {
@@ -276,5 +306,17 @@ public class RecordsJobsTest {
         } finally {
             DateTimeUtils.setCurrentMillisSystem();
         }
+    }
+
+    /** The server refuses an unknown token (401): the gene information fetch logs the user out. */
+    @Test
+    public void geneInformationRefusedForAnUnknownTokenLogsOut() throws Exception {
+        Field token = Login.LoginResponse.class.getDeclaredField("accessToken");
+        token.setAccessible(true);
+        token.set(ObjectFactory.getInstance().getAccountsManager(main).getLoginInfo(), "unknown");
+        tap(R.id.homefragment_linear_my_records);
+        tap(R.id.home_fragment_gene_information);
+        Portal.waitFor(() -> main.isFinishing());
+        assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 }

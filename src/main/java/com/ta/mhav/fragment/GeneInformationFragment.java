@@ -86,6 +86,11 @@ public class GeneInformationFragment extends BaseFragment {
      */
     private ProcessGeneInformation.ProcessData processData;
 
+    /**
+     * The task started last by GeneInformationCommand.execute() itself; it is cancelled at destroy.
+     */
+    private GeneInformationCommand.DownloadGeneInformation downloadReports;
+
     @Inject
     GeneInformationController geneInformationController;
     @Inject
@@ -112,6 +117,15 @@ public class GeneInformationFragment extends BaseFragment {
     }
 
     @Override
+    public void onResume() {
+        super.onResume();
+        // A load or refresh that onPause cancelled before its result showed starts again.
+        if (processData.isCancelled() && (rlProgress.getVisibility() == View.VISIBLE || binding.geneSwipeRefresh.isRefreshing())) {
+            new ProcessGeneInformation(getContext()).execute();
+        }
+    }
+
+    @Override
     public void onStop() {
         super.onStop();
         processData.cancel(true);
@@ -121,6 +135,7 @@ public class GeneInformationFragment extends BaseFragment {
     public void onDestroy() {
         super.onDestroy();
         processData.cancel(true);
+        downloadReports.cancel(true);
     }
 
     @Override
@@ -299,9 +314,11 @@ public class GeneInformationFragment extends BaseFragment {
         @Override
         public void execute() {
             // The status stays PROCESSING unless the download sets FAILED, UNAUTHORIZED or
-            // NO_INTERNET.
+            // NO_INTERNET. An older download still running is cancelled, so that it cannot reach
+            // the screen after it has gone.
             mDownloadStatus = DownloadStatus.PROCESSING;
-            DownloadGeneInformation downloadReports = new DownloadGeneInformation();
+            if (downloadReports != null) downloadReports.cancel(true);
+            downloadReports = new DownloadGeneInformation();
             downloadReports.execute();
 
         }
@@ -334,8 +351,12 @@ public class GeneInformationFragment extends BaseFragment {
                                 // 403 renews the auth token, then retries the request exactly
                                 // once.
                                 accountsManager.initiateNewAuthTokenIfRequired(true);
-                                myReports = fetchData();
-                                reports = myReports;
+                                try {
+                                    myReports = fetchData();
+                                    reports = myReports;
+                                } catch (RetrofitError retryError) {
+                                    mDownloadStatus = DownloadStatus.FAILED;
+                                }
                             } else if (e.getResponse().getStatus() == 401) { // it has to beLogged out when auth token expired
 
                                 logout.logout();
@@ -359,8 +380,9 @@ public class GeneInformationFragment extends BaseFragment {
              * @return the fetched gene information, or null on failure
              */
             private Map fetchData() {
-                // Any exception is logged and yields null, which shows the "no results" text. The
-                // response and fetch time are stored only on success.
+                // A RetrofitError goes on to doInBackground's handler. Any other exception is logged
+                // and yields null, which shows the "no results" text. The response and fetch time
+                // are stored only on success.
                 Map response = null;
                 try {
                     RestClient restClient = ObjectFactory.getInstance().getRestClient();
@@ -368,6 +390,8 @@ public class GeneInformationFragment extends BaseFragment {
                             accountsManager.getContextMhpid());
                     appPreference.setGeneInformation(response);
                     appPreference.setGeneInformationFetchTime();
+                } catch (RetrofitError error) {
+                    throw error;
                 } catch (Exception e) {
                     Logger.e(e.getMessage());
                     if (StringUtils.matchIgnoreCase("401 Unauthorized", e.getMessage())) {
@@ -429,8 +453,9 @@ public class GeneInformationFragment extends BaseFragment {
         @Override
         public void execute() {
             // The parent starts its own DownloadGeneInformation. The ProcessData started next is
-            // the one kept in processData.
+            // the one kept in processData; an older one still running is cancelled.
             super.execute();
+            if (processData != null) processData.cancel(true);
             processData = new ProcessData();
             processData.execute();
         }
