@@ -413,6 +413,26 @@ public class RecordDetailsJobsTest {
         assertFalse(current().getView().findViewById(R.id.loader).isShown());
     }
 
+    /** With no labs, the search opens and Enter finds nothing: the no-labs message stays. */
+    @Test
+    public void labSearchWithNoLabsFindsNothing() throws Exception {
+        JsonObject alice = Portal.server().person("1001");
+        JsonArray labs = alice.getAsJsonArray("labs");
+        alice.add("labs", new JsonArray());
+        try {
+            main.findViewById(R.id.homefragment_linear_my_labs).performClick();
+            Portal.waitFor(() -> main.findViewById(R.id.mylabs_search_icon).isShown());
+            click(main.findViewById(R.id.mylabs_search_icon));
+            EditText search = main.findViewById(R.id.mylabs_search_text);
+            search.setText("glu");
+            search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+            Portal.waitFor(() -> true);
+            assertEquals(main.getString(R.string.no_labs_message), shown(main.findViewById(R.id.labs_fragment_recycler_view)));
+        } finally {
+            alice.add("labs", labs);
+        }
+    }
+
     /** Two taps on the graph icon open the graph twice, each with the readings oldest first. */
     @Test
     public void aDoubleTapOnTheLabGraphStillPlotsOldestFirst() throws Exception {

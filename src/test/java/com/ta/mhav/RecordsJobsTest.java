@@ -308,6 +308,69 @@ public class RecordsJobsTest {
         }
     }
 
+    /** Each screen is left (paused) while its first load runs, and comes back: it loads all the same. */
+    @Test
+    public void aLoadCutShortByLeavingTheAppRunsAgainOnReturn() throws Exception {
+        tap(R.id.homefragment_linear_my_records);
+        Instrumentation app = InstrumentationRegistry.getInstrumentation();
+        for (int[] list : LISTS) {
+            tap(list[0]);
+            app.callActivityOnPause(main);
+            app.callActivityOnResume(main);
+            assertFalse(rows(list[1]).isEmpty());
+            back();
+        }
+        tap(R.id.home_fragment_gene_information);
+        app.callActivityOnPause(main);
+        app.callActivityOnResume(main);
+        Portal.waitFor(() -> !main.findViewById(R.id.loader).isShown());
+    }
+
+    /** A pull to refresh while the first load runs, then Back: neither load may reach the closed screen. */
+    @Test
+    public void leavingWhileALoadAndARefreshRunReachesNoClosedScreen() throws Exception {
+        tap(R.id.homefragment_linear_my_records);
+        for (int[] list : LISTS) {
+            tap(list[0]);
+            refresh(list[2]);
+            back();
+        }
+        tap(R.id.home_fragment_gene_information);
+        refresh(R.id.gene_swipe_refresh);
+        back();
+        // The tasks run one after another: once this list shows, the others have ended.
+        tap(R.id.homefragment_linear_my_vitals);
+        assertEquals(4, rows(R.id.vitals_fragment_recycler_view).size());
+    }
+
+    /** Reports fill the list after an empty first load; a list refreshed draws its dividers once. */
+    @Test
+    public void refreshesShowReportsAfterAnEmptyLoadAndKeepOneDivider() throws Exception {
+        JsonObject alice = Portal.server().person("1001");
+        JsonArray reports = alice.getAsJsonArray("reports");
+        alice.add("reports", new JsonArray());
+        try {
+            tap(R.id.homefragment_linear_my_records);
+            tap(R.id.homefragment_linear_my_reports);
+            Portal.waitFor(() -> main.findViewById(R.id.empty_view).isShown());
+        } finally {
+            alice.add("reports", reports);
+        }
+        SwipeRefreshLayout swipe = refresh(R.id.reports_swiperefresh);
+        Portal.waitFor(() -> !swipe.isRefreshing());
+        assertFalse(main.findViewById(R.id.empty_view).isShown());
+        assertEquals(2, rows(R.id.reports_fragment_recycler_view).size());
+        back();
+        for (int[] list : LISTS) {
+            tap(list[0]);
+            rows(list[1]);
+            SwipeRefreshLayout again = refresh(list[2]);
+            Portal.waitFor(() -> !again.isRefreshing());
+            assertEquals(1, ((RecyclerView) main.findViewById(list[1])).getItemDecorationCount());
+            back();
+        }
+    }
+
     /** The server refuses an unknown token (401): the gene information fetch logs the user out. */
     @Test
     public void geneInformationRefusedForAnUnknownTokenLogsOut() throws Exception {

@@ -69,6 +69,9 @@ public class MyCurrentAllergiesTabFragment extends BaseFragment {
          */
         public void execute() {
             super.execute();
+            // An older download still running is cancelled, so it cannot reach the tab after it
+            // has gone.
+            if (processData != null) processData.cancel(true);
             processData = new ProcessData();
             processData.execute();
         }
@@ -102,7 +105,8 @@ public class MyCurrentAllergiesTabFragment extends BaseFragment {
                     adapter = new CurrentAllergiesRecyclerViewAdapter(myAllergies, getContext());
                     rvAllergies.setAdapter(adapter);
 
-                    rvAllergies.addItemDecoration(new DividerItemDecoration(getResources().getDrawable(R.drawable.divider)));
+                    if (rvAllergies.getItemDecorationCount() == 0)
+                        rvAllergies.addItemDecoration(new DividerItemDecoration(getResources().getDrawable(R.drawable.divider)));
                 }
             }
         }
@@ -120,7 +124,8 @@ public class MyCurrentAllergiesTabFragment extends BaseFragment {
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         // isTabVisible limits the automatic load to the first time the tab is shown. Later visits
-        // keep the loaded list, and only a swipe reloads it.
+        // keep the loaded list, and only a swipe reloads it (or onResume, a load that a pause cut
+        // short).
         if (isVisibleToUser && !isTabVisible) {
             ProcessAllergies processAllergies = new ProcessAllergies(getContext(), appPreference, accountsManager, restClient);
             processAllergies.execute();
@@ -131,22 +136,38 @@ public class MyCurrentAllergiesTabFragment extends BaseFragment {
     @Override
     public void onPause() {
         super.onPause();
-        // Cancels the running download when the tab leaves the foreground.
-        processData.cancel(true);
+        // Cancels the running download when the tab leaves the foreground. There is none until
+        // the tab has been shown.
+        if (processData != null) {
+            processData.cancel(true);
+        }
 
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // A load or refresh that onPause cancelled before its result showed starts again.
+        if (processData != null && processData.isCancelled() && (rlProgress.getVisibility() == View.VISIBLE || srlProgress.isRefreshing())) {
+            new ProcessAllergies(getContext(), appPreference, accountsManager, restClient).execute();
+        }
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        processData.cancel(true);
+        if (processData != null) {
+            processData.cancel(true);
+        }
 
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        processData.cancel(true);
+        if (processData != null) {
+            processData.cancel(true);
+        }
     }
 
     @Override

@@ -39,7 +39,7 @@ public class MyCurrentMedicationsTabFragment extends BaseFragment {
     private ProcessMedications.ProcessData processData;
     /**
      * Set once and never cleared here, so later visibility changes never refetch; only
-     * swipe-to-refresh does.
+     * swipe-to-refresh does, or onResume after a pause cut a load short.
      */
     private boolean isTabVisible = false;
     
@@ -65,6 +65,15 @@ public class MyCurrentMedicationsTabFragment extends BaseFragment {
 	// ProcessMedications.execute().
 	if (processData != null) {
 	    processData.cancel(true);
+	}
+    }
+
+    @Override
+    public void onResume() {
+	super.onResume();
+	// A load or refresh that onPause cancelled before its result showed starts again.
+	if (processData != null && processData.isCancelled() && (rlProgress.getVisibility() == View.VISIBLE || srlProgress.isRefreshing())) {
+	    new ProcessMedications(getContext()).execute();
 	}
     }
 
@@ -137,8 +146,10 @@ public class MyCurrentMedicationsTabFragment extends BaseFragment {
         @Override
         public void execute() {
     	// super.execute() runs first. Then a new download replaces processData, which is what the
-    	// lifecycle methods cancel.
+    	// lifecycle methods cancel; an older one still running is cancelled so that it cannot
+    	// reach the tab after it has gone.
     	super.execute();
+    	if (processData != null) processData.cancel(true);
     	processData = new ProcessData();
     	processData.execute();
         }
@@ -172,9 +183,10 @@ public class MyCurrentMedicationsTabFragment extends BaseFragment {
     	    	// that the download class may inherit.
     	    	adapter = new MedicationsRecyclerViewAdapter(listMyMedications, MyCurrentMedicationsTabFragment.this.getContext());
     		rvMedications.setAdapter(adapter);
-    		rvMedications
-                .addItemDecoration(new DividerItemDecoration(
-                        getResources().getDrawable(R.drawable.divider)));
+    		if (rvMedications.getItemDecorationCount() == 0)
+    		    rvMedications
+                    .addItemDecoration(new DividerItemDecoration(
+                            getResources().getDrawable(R.drawable.divider)));
     	    }
     
     	}

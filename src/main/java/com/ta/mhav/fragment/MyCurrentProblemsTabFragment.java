@@ -39,7 +39,7 @@ public class MyCurrentProblemsTabFragment extends BaseFragment {
     private ProcessProblems.ProcessData processData;
     /**
      * Set once and never cleared here, so only swipe-to-refresh fetches again after the first
-     * display.
+     * display, or onResume after a pause cut a load short.
      */
     private boolean isTabVisible = false;
     
@@ -65,6 +65,15 @@ public class MyCurrentProblemsTabFragment extends BaseFragment {
 	// ProcessProblems.execute().
 	if (processData != null) {
 	    processData.cancel(true);
+	}
+    }
+
+    @Override
+    public void onResume() {
+	super.onResume();
+	// A load or refresh that onPause cancelled before its result showed starts again.
+	if (processData != null && processData.isCancelled() && (rlProgress.getVisibility() == View.VISIBLE || srlProgress.isRefreshing())) {
+	    new ProcessProblems(getContext()).execute();
 	}
     }
 
@@ -138,8 +147,10 @@ public class MyCurrentProblemsTabFragment extends BaseFragment {
         @Override
         public void execute() {
             // super.execute() runs first. Then a new download replaces processData, which is what
-            // the lifecycle methods cancel.
+            // the lifecycle methods cancel; an older one still running is cancelled so that it
+            // cannot reach the tab after it has gone.
             super.execute();
+            if (processData != null) processData.cancel(true);
             processData = new ProcessData();
             processData.execute();
         }
@@ -173,9 +184,10 @@ public class MyCurrentProblemsTabFragment extends BaseFragment {
                     // getContext() that the download class may inherit.
                     adapter = new ProblemsRecyclerViewAdapter(listMyProblems, MyCurrentProblemsTabFragment.this.getContext());
                     rvProblems.setAdapter(adapter);
-                    rvProblems
-                            .addItemDecoration(new DividerItemDecoration(
-                                    getResources().getDrawable(R.drawable.divider)));
+                    if (rvProblems.getItemDecorationCount() == 0)
+                        rvProblems
+                                .addItemDecoration(new DividerItemDecoration(
+                                        getResources().getDrawable(R.drawable.divider)));
                 }
 
             }

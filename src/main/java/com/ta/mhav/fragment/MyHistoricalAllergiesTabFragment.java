@@ -142,9 +142,10 @@ public class MyHistoricalAllergiesTabFragment extends BaseFragment {
         	    	// getContext() that the download class may inherit.
         	    	adapter = new HistoricalAllergiesRecyclerViewAdapter(listMyAllergies, MyHistoricalAllergiesTabFragment.this.getContext());
         		    rvAllergies.setAdapter(adapter);
-        		    rvAllergies
-                    .addItemDecoration(new DividerItemDecoration(
-                            getResources().getDrawable(R.drawable.divider)));
+        		    if (rvAllergies.getItemDecorationCount() == 0)
+        		        rvAllergies
+                        .addItemDecoration(new DividerItemDecoration(
+                                getResources().getDrawable(R.drawable.divider)));
         	    }
     	    }
     	}

@@ -135,7 +135,8 @@ public class MyHistoricalMedicationsTabFragment extends BaseFragment {
                     } else {
                         adapter = new MedicationsRecyclerViewAdapter(myHistoricalMedications, getContext());
                         rvMedications.setAdapter(adapter);
-                        rvMedications.addItemDecoration(new DividerItemDecoration(getResources().getDrawable(R.drawable.divider)));
+                        if (rvMedications.getItemDecorationCount() == 0)
+                            rvMedications.addItemDecoration(new DividerItemDecoration(getResources().getDrawable(R.drawable.divider)));
                     }
                 }
             }

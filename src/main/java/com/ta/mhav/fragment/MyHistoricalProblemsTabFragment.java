@@ -135,7 +135,8 @@ public class MyHistoricalProblemsTabFragment extends BaseFragment {
                     } else {
                         adapter = new ProblemsRecyclerViewAdapter(myHistoricalProblems, getContext());
                         rvProblems.setAdapter(adapter);
-                        rvProblems.addItemDecoration(new DividerItemDecoration(getResources().getDrawable(R.drawable.divider)));
+                        if (rvProblems.getItemDecorationCount() == 0)
+                            rvProblems.addItemDecoration(new DividerItemDecoration(getResources().getDrawable(R.drawable.divider)));
                     }
                 }
             }

@@ -72,6 +72,15 @@ public class MyImmunizationsFragment extends BaseFragment {
     }
 
     @Override
+    public void onResume() {
+        super.onResume();
+        // A load or refresh that onPause cancelled before its result showed starts again.
+        if (processData.isCancelled() && (rlProgress.getVisibility() == View.VISIBLE || srlProgress.isRefreshing())) {
+            new ProcessImmunizations(this, getContext()).execute();
+        }
+    }
+
+    @Override
     public void onStop() {
         super.onStop();
         // The cancel is repeated at each teardown stage, and whichever stage comes first stops the
@@ -184,8 +193,10 @@ public class MyImmunizationsFragment extends BaseFragment {
         @Override
         public void execute() {
             // The base download runs before ProcessData is created. processData always holds the
-            // newest task, so the lifecycle cancels stop only that one.
+            // newest task, so the lifecycle cancels stop only that one; an older one still running
+            // is cancelled here, so it cannot reach the screen after it has gone.
             super.execute();
+            if (processData != null) processData.cancel(true);
             processData = new ProcessData(myImmunizationsFragment);
             processData.execute();
         }
@@ -221,7 +232,8 @@ public class MyImmunizationsFragment extends BaseFragment {
                     if (rvImmunizations != null) {
                         rvImmunizations.setLayoutManager(new LinearLayoutManager(MyImmunizationsFragment.this.getActivity()));
                         rvImmunizations.setAdapter(adapter);
-                        rvImmunizations.addItemDecoration(new DividerItemDecoration(MyImmunizationsFragment.this.getResources().getDrawable(R.drawable.divider)));
+                        if (rvImmunizations.getItemDecorationCount() == 0)
+                            rvImmunizations.addItemDecoration(new DividerItemDecoration(MyImmunizationsFragment.this.getResources().getDrawable(R.drawable.divider)));
                     }
                 }
             }

@@ -84,6 +84,15 @@ public class MyVisitSummariesFragment extends BaseFragment
     }
 
     @Override
+    public void onResume() {
+        super.onResume();
+        // A load or refresh that onPause cancelled before its result showed starts again.
+        if (processData.isCancelled() && (rlProgress.getVisibility() == View.VISIBLE || srlProgress.isRefreshing())) {
+            new ProcessVisitSummaries(this, getContext()).execute();
+        }
+    }
+
+    @Override
     public void onStop() {
         super.onStop();
         processData.cancel(true);
@@ -191,8 +200,9 @@ public class MyVisitSummariesFragment extends BaseFragment
         public void execute()
         {
             super.execute();
-            // Each execute replaces processData, so the lifecycle callbacks cancel only the newest
-            // download.
+            // Each execute cancels and replaces processData, so no older download can reach the
+            // screen after it has gone, and the lifecycle callbacks cancel the newest.
+            if (processData != null) processData.cancel(true);
             processData = new ProcessData(this.myVisitSummariesFragment);
             processData.execute();
         }
@@ -247,7 +257,8 @@ public class MyVisitSummariesFragment extends BaseFragment
                             rvVisitSummaries.setLayoutManager(llm);
                         }
                         DividerItemDecoration dividerDecoration = new DividerItemDecoration(getResources().getDrawable(R.drawable.divider));
-                        rvVisitSummaries.addItemDecoration(dividerDecoration);
+                        if (rvVisitSummaries.getItemDecorationCount() == 0)
+                            rvVisitSummaries.addItemDecoration(dividerDecoration);
                     }
                 }
             }

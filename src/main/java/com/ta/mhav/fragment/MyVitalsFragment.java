@@ -70,6 +70,15 @@ public class MyVitalsFragment extends BaseFragment {
     }
 
     @Override
+    public void onResume() {
+        super.onResume();
+        // A load or refresh that onPause cancelled before its result showed starts again.
+        if (processData.isCancelled() && (rlProgress.getVisibility() == View.VISIBLE || srlProgress.isRefreshing())) {
+            new ProcessVitals(this, getContext()).execute();
+        }
+    }
+
+    @Override
     public void onStop() {
         super.onStop();
         processData.cancel(true);
@@ -166,7 +175,9 @@ public class MyVitalsFragment extends BaseFragment {
         @Override
         public void execute() {
             super.execute();
-            // Each run replaces processData, so only the latest download is cancelled.
+            // Each run cancels and replaces processData, so no older download can reach the screen
+            // after it has gone, and the lifecycle callbacks cancel the latest.
+            if (processData != null) processData.cancel(true);
             processData = new ProcessData(myVitalsFragment);
             processData.execute();
         }
@@ -204,7 +215,8 @@ public class MyVitalsFragment extends BaseFragment {
                     if (rvVitals != null) {
                         rvVitals.setLayoutManager(new LinearLayoutManager(MyVitalsFragment.this.getActivity()));
                         rvVitals.setAdapter(adapter);
-                        rvVitals.addItemDecoration(new DividerItemDecoration(MyVitalsFragment.this.getResources().getDrawable(R.drawable.divider)));
+                        if (rvVitals.getItemDecorationCount() == 0)
+                            rvVitals.addItemDecoration(new DividerItemDecoration(MyVitalsFragment.this.getResources().getDrawable(R.drawable.divider)));
                     }
                 }
             }

@@ -137,6 +137,15 @@ public class MyLabsFragment extends BaseFragment {
     }
 
     @Override
+    public void onResume() {
+        super.onResume();
+        // A load or refresh that onPause cancelled before its result showed starts again.
+        if (processData.isCancelled() && (rlProgress.getVisibility() == View.VISIBLE || srlProgress.isRefreshing())) {
+            new ProcessLabs(getContext(), appPreference, accountsManager, restClient, getView()).execute();
+        }
+    }
+
+    @Override
     public void onStop() {
         super.onStop();
         processData.cancel(true);
@@ -328,15 +337,17 @@ public class MyLabsFragment extends BaseFragment {
         @Override
         public void execute() {
             super.execute();
-            // Overwrites the fragment's processData. The lifecycle cancels and the search handlers
-            // use only the newest load.
+            // Cancels and overwrites the fragment's processData, so an older load cannot reach the
+            // screen after it has gone. The lifecycle cancels and the search handlers use only the
+            // newest load.
+            if (processData != null) processData.cancel(true);
             processData = new ProcessData(rootView);
             processData.execute();
         }
 
         public class ProcessData extends DownloadLabs {
 
-            private List<MyLabs> myLabsList;
+            private List<MyLabs> myLabsList = new ArrayList<>();
 
             private Fragment myLabsFragment;
             private View rootView;
@@ -359,12 +370,13 @@ public class MyLabsFragment extends BaseFragment {
                 if (isSwipeRefreshed)
                     srlProgress.setRefreshing(false);
 
-                // A null or empty result shows the "no labs" placeholder. myLabsList and adapter
-                // keep whatever they held before.
+                // A null or empty result shows the "no labs" placeholder. myLabsList stays empty,
+                // and the search works on an empty adapter that is not shown.
                 if (ListPlus.isEmpty(labsList)) {
 
                     mEmptyAdapter = new EmptyRecyclerViewAdapter(MyLabsFragment.this.getResources().getString(R.string.no_labs_message));
                     labsRecyclerView.setAdapter(mEmptyAdapter);
+                    adapter = new MyLabsRecyclerViewAdapter(myLabsList, MyLabsFragment.this.getContext(), MyLabsFragment.this.getActivity());
                 } else {
 
                     // Sorts in place by the MyLabs natural order, then reverses, giving descending
@@ -378,13 +390,15 @@ public class MyLabsFragment extends BaseFragment {
                     if (labsRecyclerView != null) {
                         labsRecyclerView.setLayoutManager(new LinearLayoutManager(MyLabsFragment.this.getActivity()));
                         labsRecyclerView.setAdapter(adapter);
-                        labsRecyclerView.addItemDecoration(new DividerItemDecoration(MyLabsFragment.this.getResources().getDrawable(R.drawable.divider)));
+                        if (labsRecyclerView.getItemDecorationCount() == 0)
+                            labsRecyclerView.addItemDecoration(new DividerItemDecoration(MyLabsFragment.this.getResources().getDrawable(R.drawable.divider)));
                     }
                 }
             }
 
             /**
-             * The full list from the last non-empty load. It is null until one completes.
+             * The full list of this load. It is empty until the load completes, and stays empty
+             * for an empty result.
              */
             public List<MyLabs> getMyLabsList() {
                 return myLabsList;

@@ -71,6 +71,15 @@ public class MyReportsFragment extends BaseFragment {
     }
 
     @Override
+    public void onResume() {
+        super.onResume();
+        // A load or refresh that onPause cancelled before its result showed starts again.
+        if (processData.isCancelled() && (rlProgress.getVisibility() == View.VISIBLE || srlProgress.isRefreshing())) {
+            new ProcessReports(this, getContext()).execute();
+        }
+    }
+
+    @Override
     public void onStop() {
         super.onStop();
         processData.cancel(true);
@@ -183,10 +192,12 @@ public class MyReportsFragment extends BaseFragment {
         }
 
         /**
-         * super.execute() runs before the download is created and started.
+         * super.execute() runs before the download is created and started. A download still
+         * running is cancelled, so its result cannot reach the screen after it has gone.
          */
         public void execute() {
             super.execute();
+            if (processData != null) processData.cancel(true);
             //instantiate ProcessData class
             processData = new ProcessData(myReportsFragment);
             //execute the processData method
@@ -221,12 +232,16 @@ public class MyReportsFragment extends BaseFragment {
                     emptyView.setVisibility(View.VISIBLE);
                     rvReports.setVisibility(View.GONE);
                 } else {
-                    // Each non-empty result builds a new adapter that replaces the previous one.
+                    // Each non-empty result builds a new adapter that replaces the previous one, and
+                    // shows the list again after an empty result.
+                    emptyView.setVisibility(View.GONE);
                     adapter = new ReportsRecyclerViewAdapter(myReportsFragment, myReports, getContext(), getActivity());
                     if (rvReports != null) {
+                        rvReports.setVisibility(View.VISIBLE);
                         rvReports.setLayoutManager(new LinearLayoutManager(getActivity()));
                         rvReports.setAdapter(adapter);
-                        rvReports.addItemDecoration(new DividerItemDecoration(getResources().getDrawable(R.drawable.divider)));
+                        if (rvReports.getItemDecorationCount() == 0)
+                            rvReports.addItemDecoration(new DividerItemDecoration(getResources().getDrawable(R.drawable.divider)));
                     }
                 }
             }
