@@ -15,11 +15,18 @@ import android.widget.TextView;
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.data.LineData;
 import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
+import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.ta.mhav.activity.MainActivity;
+import com.ta.mhav.adapter.ImmunizationsRecyclerViewAdapter;
+import com.ta.mhav.adapter.ImmunizationsViewHolder;
+import com.ta.mhav.adapter.VitalsRecyclerViewAdapter;
+import com.ta.mhav.adapter.VitalsViewHolder;
 import com.ta.mhav.fragment.PDFViewerFragment;
 import com.ta.mhav.managers.ObjectFactory;
+import com.ta.mhav.model.MyImmunization;
+import com.ta.mhav.model.MyVital;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -37,10 +44,12 @@ import java.time.LocalDate;
 import java.time.ZonedDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -352,5 +361,88 @@ public class RecordDetailsJobsTest {
 
     private String answer(int drug) {
         return ((TextView) main.findViewById(drug).findViewById(R.id.response_affected_text_view)).getText().toString();
+    }
+
+    // ------------------------------------------------------------------ rows, pages, search and graph
+
+    /** A row holder bound again to another immunization or vital shows only that one's value and colour. */
+    @Test
+    public void recycledRowsShowTheirOwnValueInTheirOwnColour() {
+        Gson gson = new Gson();
+        ImmunizationsRecyclerViewAdapter immunizations = new ImmunizationsRecyclerViewAdapter(null, Arrays.asList(gson.fromJson(
+                "[{name:Tetanus,lastRecord:'No record of immunization'},{name:Influenza,lastRecord:'Jan 2, 2020'}]",
+                MyImmunization[].class)), main, main);
+        ImmunizationsViewHolder dose = immunizations.onCreateViewHolder(null, 0);
+        immunizations.onBindViewHolder(dose, 0);
+        immunizations.onBindViewHolder(dose, 1);
+        assertEquals(0xFF212121, ((TextView) dose.itemView.findViewById(R.id.last_dose_on)).getCurrentTextColor());
+
+        VitalsRecyclerViewAdapter vitals = new VitalsRecyclerViewAdapter(null, Arrays.asList(gson.fromJson(
+                "[{name:Pulse,lastRecord:'No readings on file',records:[]},{name:Weight,lastRecord:'01/02/2020',"
+                        + "records:[{value:'150',unit:lb}]},{name:Temperature,lastRecord:'01/02/2020',records:[]}]",
+                MyVital[].class)), main, main);
+        VitalsViewHolder reading = vitals.onCreateViewHolder(null, 0);
+        TextView value = reading.itemView.findViewById(R.id.vital_value);
+        vitals.onBindViewHolder(reading, 0);
+        vitals.onBindViewHolder(reading, 1);
+        assertEquals("150 lb", value.getText().toString());
+        assertEquals(0xFF212121, value.getCurrentTextColor());
+        vitals.onBindViewHolder(reading, 2);
+        assertEquals("", value.getText().toString());
+    }
+
+    /** The immunization info page and the visit summary document hide their loader once loaded. */
+    @Test
+    public void infoPageAndDocumentHideTheLoaderOncePageIsLoaded() throws Exception {
+        RecyclerView rv = list(R.id.homefragment_linear_my_immunizations, R.id.immunizations_fragment_recycler_view);
+        click(rowOf(rv, "Influenza"));
+        click(main.findViewById(R.id.my_immunization_info_icon));
+        pageLoaded();
+        main.onBackPressed();
+        main.onBackPressed();
+        main.onBackPressed();
+        rv = list(R.id.homefragment_linear_my_visitsummaries, R.id.visit_summaries_fragment_recycler_view);
+        click(rowOf(rv, "Clinic Summary"));
+        pageLoaded();
+    }
+
+    private void pageLoaded() {
+        WebView page = current().getView().findViewById(R.id.webView);
+        assertTrue(current().getView().findViewById(R.id.loader).isShown());
+        shadowOf(page).getWebViewClient().onPageFinished(page, shadowOf(page).getLastLoadedUrl());
+        assertFalse(current().getView().findViewById(R.id.loader).isShown());
+    }
+
+    /** With no labs, the search opens and Enter finds nothing: the no-labs message stays. */
+    @Test
+    public void labSearchWithNoLabsFindsNothing() throws Exception {
+        JsonObject alice = Portal.server().person("1001");
+        JsonArray labs = alice.getAsJsonArray("labs");
+        alice.add("labs", new JsonArray());
+        try {
+            main.findViewById(R.id.homefragment_linear_my_labs).performClick();
+            Portal.waitFor(() -> main.findViewById(R.id.mylabs_search_icon).isShown());
+            click(main.findViewById(R.id.mylabs_search_icon));
+            EditText search = main.findViewById(R.id.mylabs_search_text);
+            search.setText("glu");
+            search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+            Portal.waitFor(() -> true);
+            assertEquals(main.getString(R.string.no_labs_message), shown(main.findViewById(R.id.labs_fragment_recycler_view)));
+        } finally {
+            alice.add("labs", labs);
+        }
+    }
+
+    /** Two taps on the graph icon open the graph twice, each with the readings oldest first. */
+    @Test
+    public void aDoubleTapOnTheLabGraphStillPlotsOldestFirst() throws Exception {
+        RecyclerView rv = list(R.id.homefragment_linear_my_labs, R.id.labs_fragment_recycler_view);
+        click(rowOf(rv, "Glucose, fasting").findViewById(R.id.myLabs_item_contents));
+        View graph = main.findViewById(R.id.mylabs_graph_icon);
+        graph.performClick();
+        click(graph);
+        ILineDataSet all = lineData(graphTabs().get(0)).getDataSets().get(0);
+        assertEquals(95f, all.getEntryForIndex(0).getY(), 0f);
+        assertEquals(112f, all.getEntryForIndex(1).getY(), 0f);
     }
 }

@@ -1,5 +1,6 @@
 package com.ta.mhav;
 
+import android.app.Instrumentation;
 import android.support.design.widget.TabLayout;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
@@ -8,6 +9,10 @@ import android.view.ViewGroup;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.ta.mhav.activity.LoginActivity;
 import com.ta.mhav.activity.MainActivity;
 import com.ta.mhav.managers.ObjectFactory;
@@ -34,6 +39,7 @@ import java.util.Locale;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -161,6 +167,27 @@ public class RecordsJobsTest {
     private String affected(int drug) {
         return ((TextView) main.findViewById(drug).findViewById(R.id.response_affected_text_view)).getText().toString();
     }
+
+    /** Pulls the list down to refresh it; returns the layout, still refreshing. */
+    private SwipeRefreshLayout refresh(int id) throws Exception {
+        SwipeRefreshLayout swipe = main.findViewById(id);
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        swipe.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+        return swipe;
+    }
+
+    /** Each list with a pull to refresh: its row on the records screen, the list and its refresh layout. */
+    private static final int[][] REFRESHED_LISTS = {
+            {R.id.homefragment_linear_my_reports, R.id.reports_fragment_recycler_view, R.id.reports_swiperefresh},
+            {R.id.homefragment_linear_my_medications, R.id.curr_medication_fragment_recycler_view, R.id.current_medications_swiperefresh},
+            {R.id.homefragment_linear_my_problems, R.id.curr_problem_fragment_recycler_view, R.id.current_problems_swiperefresh},
+            {R.id.homefragment_linear_my_allergies, R.id.curr_allergy_fragment_recycler_view, R.id.current_allergies_swiperefresh},
+            {R.id.homefragment_linear_my_immunizations, R.id.immunizations_fragment_recycler_view, R.id.immunization_swiperefresh},
+            {R.id.homefragment_linear_my_vitals, R.id.vitals_fragment_recycler_view, R.id.vitals_swiperefresh},
+            {R.id.homefragment_linear_my_labs, R.id.labs_fragment_recycler_view, R.id.labs_swiperefresh},
+            {R.id.homefragment_linear_my_visitsummaries, R.id.visit_summaries_fragment_recycler_view, R.id.visitsummaries_swiperefresh}};
 
     @Test
     public void tabbedListsShowTheRecordsThenTheGrantorsEmptyMessages() throws Exception {
@@ -346,5 +373,80 @@ public class RecordsJobsTest {
             assertNotEquals(token[0], accounts.getLoginInfo().getAccessToken());
             back();
         }
+    }
+
+    /** Each screen is left (paused) while its first load runs, and comes back: it loads all the same. */
+    @Test
+    public void aLoadCutShortByLeavingTheAppRunsAgainOnReturn() throws Exception {
+        tap(R.id.homefragment_linear_my_records);
+        Instrumentation app = InstrumentationRegistry.getInstrumentation();
+        for (int[] list : REFRESHED_LISTS) {
+            tap(list[0]);
+            app.callActivityOnPause(main);
+            app.callActivityOnResume(main);
+            assertFalse(rows(list[1]).isEmpty());
+            back();
+        }
+        tap(R.id.home_fragment_gene_information);
+        app.callActivityOnPause(main);
+        app.callActivityOnResume(main);
+        Portal.waitFor(() -> !main.findViewById(R.id.loader).isShown());
+    }
+
+    /** A pull to refresh while the first load runs, then Back: neither load may reach the closed screen. */
+    @Test
+    public void leavingWhileALoadAndARefreshRunReachesNoClosedScreen() throws Exception {
+        tap(R.id.homefragment_linear_my_records);
+        for (int[] list : REFRESHED_LISTS) {
+            tap(list[0]);
+            refresh(list[2]);
+            back();
+        }
+        tap(R.id.home_fragment_gene_information);
+        refresh(R.id.gene_swipe_refresh);
+        back();
+        // The tasks run one after another: once this list shows, the others have ended.
+        tap(R.id.homefragment_linear_my_vitals);
+        assertEquals(4, rows(R.id.vitals_fragment_recycler_view).size());
+    }
+
+    /** Reports fill the list after an empty first load; a list refreshed draws its dividers once. */
+    @Test
+    public void refreshesShowReportsAfterAnEmptyLoadAndKeepOneDivider() throws Exception {
+        JsonObject alice = Portal.server().person("1001");
+        JsonArray reports = alice.getAsJsonArray("reports");
+        alice.add("reports", new JsonArray());
+        try {
+            tap(R.id.homefragment_linear_my_records);
+            tap(R.id.homefragment_linear_my_reports);
+            Portal.waitFor(() -> main.findViewById(R.id.empty_view).isShown());
+        } finally {
+            alice.add("reports", reports);
+        }
+        SwipeRefreshLayout swipe = refresh(R.id.reports_swiperefresh);
+        Portal.waitFor(() -> !swipe.isRefreshing());
+        assertFalse(main.findViewById(R.id.empty_view).isShown());
+        assertEquals(2, rows(R.id.reports_fragment_recycler_view).size());
+        back();
+        for (int[] list : REFRESHED_LISTS) {
+            tap(list[0]);
+            rows(list[1]);
+            SwipeRefreshLayout again = refresh(list[2]);
+            Portal.waitFor(() -> !again.isRefreshing());
+            assertEquals(1, ((RecyclerView) main.findViewById(list[1])).getItemDecorationCount());
+            back();
+        }
+    }
+
+    /** The server refuses an unknown token (401): the gene information fetch logs the user out. */
+    @Test
+    public void geneInformationRefusedForAnUnknownTokenLogsOut() throws Exception {
+        Field token = Login.LoginResponse.class.getDeclaredField("accessToken");
+        token.setAccessible(true);
+        token.set(ObjectFactory.getInstance().getAccountsManager(main).getLoginInfo(), "unknown");
+        tap(R.id.homefragment_linear_my_records);
+        tap(R.id.home_fragment_gene_information);
+        Portal.waitFor(() -> main.isFinishing());
+        assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 }
