@@ -409,7 +409,7 @@ public class RecordDetailsJobsTest {
     private void pageLoaded() {
         WebView page = current().getView().findViewById(R.id.webView);
         assertTrue(current().getView().findViewById(R.id.loader).isShown());
-        shadowOf(page).getWebViewClient().onPageFinished(page, shadowOf(page).getLastLoadedUrl());
+        shadowOf(page).getWebChromeClient().onProgressChanged(page, 100);
         assertFalse(current().getView().findViewById(R.id.loader).isShown());
     }
 

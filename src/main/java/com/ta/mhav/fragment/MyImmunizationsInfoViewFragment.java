@@ -6,8 +6,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
+import android.webkit.WebChromeClient;
 import android.webkit.WebView;
-import android.webkit.WebViewClient;
 import android.widget.RelativeLayout;
 
 import com.ta.mhav.R;
@@ -51,10 +51,12 @@ public class MyImmunizationsInfoViewFragment extends BaseFragment {
         });
         webView = (WebView)rootView.findViewById(R.id.webView);
         webView.getSettings().setJavaScriptEnabled(true);  // enable javascript
-        webView.setWebViewClient(new WebViewClient() {
+        webView.setWebChromeClient(new WebChromeClient() {
             @Override
-            public void onPageFinished(WebView view, String url) {
-                rlProgress.setVisibility(View.GONE);
+            public void onProgressChanged(WebView view, int newProgress) {
+                if (newProgress == 100) {
+                    rlProgress.setVisibility(View.GONE);
+                }
             }
         });
         String url = bundle.getString("INFO_BTN_URL");

@@ -6,8 +6,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
+import android.webkit.WebChromeClient;
 import android.webkit.WebView;
-import android.webkit.WebViewClient;
 import android.widget.RelativeLayout;
 
 import com.ta.mhav.R;
@@ -62,10 +62,12 @@ public class VisitSummariesHistoricalDocWebViewer extends BaseFragment {
         // JavaScript is enabled for the loaded document page.
         webView.getSettings().setJavaScriptEnabled(true);
         // The loader shown above is hidden once the page has loaded.
-        webView.setWebViewClient(new WebViewClient() {
+        webView.setWebChromeClient(new WebChromeClient() {
             @Override
-            public void onPageFinished(WebView view, String url) {
-                rlProgress.setVisibility(View.GONE);
+            public void onProgressChanged(WebView view, int newProgress) {
+                if (newProgress == 100) {
+                    rlProgress.setVisibility(View.GONE);
+                }
             }
         });
         webView.loadUrl(bundle.getString("DOC_URL"));
