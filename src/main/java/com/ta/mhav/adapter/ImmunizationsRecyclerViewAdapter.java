@@ -1,7 +1,6 @@
 package com.ta.mhav.adapter;
 
 import android.content.Context;
-import android.graphics.Color;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
@@ -55,7 +54,7 @@ public class ImmunizationsRecyclerViewAdapter extends RecyclerView.Adapter<Immun
         if (noRecordOfImmunization(myImmunization)) {
             immunizationsViewHolder.lastDoseOn.setTextColor(context.getResources().getColor(R.color.lightGray));
         } else {
-            immunizationsViewHolder.lastDoseOn.setTextColor(Color.parseColor("#212121"));
+            immunizationsViewHolder.lastDoseOn.setTextColor(context.getResources().getColor(R.color.colorText));
         }
 
         // The holder keeps the records, info URLs and name so its click handler can pass them on

@@ -1,7 +1,6 @@
 package com.ta.mhav.adapter;
 
 import android.content.Context;
-import android.graphics.Color;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
@@ -67,7 +66,7 @@ public class VitalsRecyclerViewAdapter extends RecyclerView.Adapter<VitalsViewHo
             vitalsViewHolder.vitalValue.setText(myVital.getLastRecord());
             vitalsViewHolder.vitalValue.setTextColor(context.getResources().getColor(R.color.lightGray));
         } else {
-            vitalsViewHolder.vitalValue.setTextColor(Color.parseColor("#212121"));
+            vitalsViewHolder.vitalValue.setTextColor(context.getResources().getColor(R.color.colorText));
         }
 
         // The info URL, name and records are stored on the holder for its own use after binding.
