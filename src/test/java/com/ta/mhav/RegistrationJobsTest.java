@@ -235,7 +235,16 @@ public class RegistrationJobsTest {
 
     @Test
     public void nonPatientDetailsLeadToTheCredentials() throws Exception {
-        nonPatientForm();
+        // A 403 gets one retry; when both fail, the record check stays and offers help.
+        Portal.server().refuseNext("GET /portal/controller/registerNonPatient", 403);
+        Portal.server().refuseNext("GET /portal/controller/registerNonPatient", 403);
+        agree();
+        identify("Erin", "Evans", "2222", "2222", new LocalDate(1985, 6, 2));
+        waitForAlert();
+        assertEquals(HELP, confirmAlert());
+        assertTrue(screen() instanceof RegistrationLinkRecordFragment);
+        click(R.id.next);
+        waitForScreen(NonPatientRegistrationFragment.class);
         assertEquals("Erin Evans", texts(screen().getView()).get(texts(screen().getView()).indexOf("Name") + 1));
         assertEquals("TN", state());
         typeIn(R.id.edittext_zip, "123");

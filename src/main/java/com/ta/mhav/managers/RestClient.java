@@ -89,6 +89,8 @@ public class RestClient {
     public static String getResponseJson(Response result){
         BufferedReader reader = null;
         StringBuilder sb = new StringBuilder();
+        // Ok3Client hands on no body at all when the reply says its length is 0.
+        if (result.getBody() == null) return "";
         try {
             reader = new BufferedReader(new InputStreamReader(result.getBody().in()));
 

@@ -7,7 +7,10 @@ import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.RelativeLayout;
 
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
 import com.ta.mhav.R;
+import com.ta.mhav.managers.DownloadStatus;
 import com.ta.mhav.managers.RestClient;
 import com.ta.mhav.managers.registration.NonPatientPersonalInfoManager;
 import com.ta.mhav.model.registration.NonPatientInfo;
@@ -54,9 +57,18 @@ public class ProcessNonPatientPersonalInfo extends NonPatientPersonalInfoManager
             // rlProgress is used without a null check, so the constructor must be given a non-null
             // layout. The spinner is hidden before navigating.
             rlProgress.setVisibility(View.GONE);
+            // A failed request (null result) shows the help dialog, and the user stays on this
+            // screen.
+            if (nonPatientInfo == null) {
+                SweetAlertDialog pDialog = new SweetAlertDialog(activity);
+                pDialog.setTitleText(activity.getString(R.string.help_message_title));
+                pDialog.setContentText(activity.getString(mDownloadStatus == DownloadStatus.NO_INTERNET
+                        ? R.string.no_internet_connection : R.string.help_message));
+                pDialog.show();
+                return;
+            }
             Bundle bundle = new Bundle();
-            // The result is passed on as is, null included. NonPatientInfo must be Serializable,
-            // as putSerializable requires.
+            // NonPatientInfo must be Serializable, as putSerializable requires.
             bundle.putSerializable("NonPatientInfo", nonPatientInfo);
             NonPatientRegistrationFragment nonPatientRegistrationFragment = new NonPatientRegistrationFragment();
             nonPatientRegistrationFragment.setArguments(bundle);
