@@ -240,12 +240,7 @@ public class AppointmentManager {
                                                     .getAuthorization(), accountsManager.getContextMhpid(),
                                             appointmentRequest);
                         } catch (RetrofitError e) {
-                            // Retrofit throws for every status outside 2xx: a 403 or 401 goes on
-                            // to the checks below, any other failure to the catch further down.
-                            if (!responseValidator.isForbidden(e.getResponse()) && !responseValidator.isUnauthorized(e.getResponse())) {
-                                throw e;
-                            }
-                            res = e.getResponse();
+                            res = responseValidator.forbiddenOrUnauthorized(e);
                         }
                         // An accepted request sets actionNeeded, which stays true until
                         // setActionNeeded(false) or reset().

@@ -180,18 +180,6 @@ public class MessagesManager {
             : false;
     }
 
-    /**
-     * Retrofit throws for every status outside 2xx, also where a call returns its Response. A 403
-     * or 401 is handed back as the response, for the caller's token retry and logout; any other
-     * failure is thrown on to the caller's catch.
-     */
-    private Response forbiddenOrUnauthorized(final RetrofitError error) {
-        if (responseValidator.isForbidden(error.getResponse()) || responseValidator.isUnauthorized(error.getResponse())) {
-            return error.getResponse();
-        }
-        throw error;
-    }
-
     // Fetch Messages
     public static final String KEY_MESSAGE = "KEY_MESSAGE";
     public static final String KEY_IS_SUCCESS = "KEY_IS_SUCCESS";
@@ -375,7 +363,7 @@ public class MessagesManager {
                                         accountsManager.getLoginInfo().getAuthorization(),
                                         accountsManager.getContextMhpid());
                             } catch (RetrofitError error) {
-                                res = forbiddenOrUnauthorized(error);
+                                res = responseValidator.forbiddenOrUnauthorized(error);
                             }
                             // This endpoint returns a Response, so the status is checked on the
                             // returned value here rather than only in the catch below.
@@ -568,7 +556,7 @@ public class MessagesManager {
                                         accountsManager.getContextMhpid(),
                                         messageId);
                             } catch (RetrofitError error) {
-                                res = forbiddenOrUnauthorized(error);
+                                res = responseValidator.forbiddenOrUnauthorized(error);
                             }
                             // Only an accepted response counts as success and sets actionNeeded.
                             // Any other status that is neither 403 nor 401 leaves status false.
@@ -640,7 +628,7 @@ public class MessagesManager {
                                         accountsManager.getContextMhpid(),
                                         create);
                             } catch (RetrofitError error) {
-                                res = forbiddenOrUnauthorized(error);
+                                res = responseValidator.forbiddenOrUnauthorized(error);
                             }
                             // Same accept / 403-retry / 401-logout sequence as delete. The
                             // no-connection text is added for network failures.
@@ -723,7 +711,7 @@ public class MessagesManager {
                                         messageId,
                                         reply);
                             } catch (RetrofitError error) {
-                                res = forbiddenOrUnauthorized(error);
+                                res = responseValidator.forbiddenOrUnauthorized(error);
                             }
                             // Same accept / 403-retry / 401-logout sequence as create, keyed by
                             // messageId.
@@ -805,7 +793,7 @@ public class MessagesManager {
                                         messageId,
                                         forward);
                             } catch (RetrofitError error) {
-                                res = forbiddenOrUnauthorized(error);
+                                res = responseValidator.forbiddenOrUnauthorized(error);
                             }
                             // Same accept / 403-retry / 401-logout sequence as reply.
                             if (responseValidator.isAccepted(res)) {

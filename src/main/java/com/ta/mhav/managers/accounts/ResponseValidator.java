@@ -2,6 +2,7 @@ package com.ta.mhav.managers.accounts;
 
 import com.ta.mhav.utils.HttpResponseStatus;
 
+import retrofit.RetrofitError;
 import retrofit.client.Response;
 
 /**
@@ -35,5 +36,18 @@ public class ResponseValidator {
         return ((response != null) && (
         ((response.getStatus() == HttpResponseStatus.OK.getValue())) ||
                 (response.getStatus() == HttpResponseStatus.ACCEPTED.getValue())));
+    }
+
+    /**
+     * Retrofit throws for every status outside 2xx, also where a call returns its Response. A 403
+     * or 401 is handed back as the response, for the caller's token retry and logout; any other
+     * failure is thrown on to the caller's catch.
+     */
+    public Response forbiddenOrUnauthorized(RetrofitError error)
+    {
+        if (isForbidden(error.getResponse()) || isUnauthorized(error.getResponse())) {
+            return error.getResponse();
+        }
+        throw error;
     }
 }
