@@ -35,8 +35,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The access jobs from the launcher on, against the stand-in server: log in (J1), create and
- * confirm the PIN (J2), unlock after the app comes back (J3), help links (J4) and the return to
+ * The access jobs from the launcher on, against the stand-in server: log in, create and
+ * confirm the PIN, unlock after the app comes back, help links and the return to
  * the login on IS_UNAUTHORIZED.
  */
 @RunWith(RobolectricTestRunner.class)

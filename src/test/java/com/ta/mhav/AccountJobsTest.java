@@ -40,7 +40,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The account jobs from the home screen, against the stand-in server, as hana (1201), who holds
  * grants from Ivan (1202: view, records, messages) and Jude (1203: records only, the other flags
- * left out): view the personal info (J36), switch account (J37), edit it (J38) and the photo (J39).
+ * left out): view the personal info, switch account, edit it and the photo.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {

@@ -45,7 +45,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The appointment jobs from the home screen, against the stand-in server: the upcoming and past
- * tabs (J29), an appointment's details and actions (J30) and a new appointment request (J31).
+ * tabs, an appointment's details and actions and a new appointment request.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppointmentJobsTest {

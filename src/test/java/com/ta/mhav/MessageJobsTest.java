@@ -61,8 +61,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The message jobs from the home screen against the stand-in server: the list with its unread
- * count and search (J32), a conversation and its attachment (J33), delete by swipe (J34), and new,
- * reply and forward (J35). The compose buttons keep their expiry alert, so the compose tests open
+ * count and search, a conversation and its attachment, delete by swipe, and new,
+ * reply and forward. The compose buttons keep their expiry alert, so the compose tests open
  * MessageComposeFragment as the buttons would.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -219,7 +219,7 @@ public class MessageJobsTest {
         }
     }
 
-    // ---------------------------------------------------------------- J32
+    // ---------------------------------------------------------------- list, unread count and search
 
     /** On a device in Japanese, whose AM/PM markers are not the server's. */
     @Test
@@ -252,7 +252,7 @@ public class MessageJobsTest {
         assertSame(category, manager.getCategories().get(0));
     }
 
-    // ---------------------------------------------------------------- J33
+    // ---------------------------------------------------------------- conversation and attachment
 
     @Test
     public void conversationOpensAnAttachmentInTheWebView() throws Exception {
@@ -278,7 +278,7 @@ public class MessageJobsTest {
                 post(PostingWebView.url, PostingWebView.body));
     }
 
-    // ---------------------------------------------------------------- J34
+    // ---------------------------------------------------------------- delete by swipe
 
     /** Gives alice a conversation from the front desk, three days old, on the server. */
     private static void addConversation(String id, String subject) {
@@ -365,7 +365,7 @@ public class MessageJobsTest {
         }
     }
 
-    // ---------------------------------------------------------------- J35
+    // ---------------------------------------------------------------- new, reply and forward
 
     @Test
     public void composeButtonsShowTheUpdateAlert() throws Exception {

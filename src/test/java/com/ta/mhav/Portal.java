@@ -57,7 +57,7 @@ public final class Portal {
         ShadowLooper.idleMainLooper();
     }
 
-    /** J1 and J2 from the login screen to the home screen; returns the started MainActivity's controller. */
+    /** Logs in and sets the PIN, from the login screen to the home screen; returns the started MainActivity's controller. */
     public static ActivityController<MainActivity> logInWithPin(LoginActivity login, String user, String password)
             throws InterruptedException {
         logIn(login, user, password);

@@ -56,9 +56,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The drill-downs of the records lists against the stand-in server, as alice from the home screen:
- * immunization doses and info (J23), vital readings, graph and info (J24), lab results, graph
- * windows, search and info (J25), visit-summary documents (J26), report PDFs (J27) and the gene
- * details of the five drugs (J28).
+ * immunization doses and info, vital readings, graph and info, lab results, graph
+ * windows, search and info, visit-summary documents, report PDFs and the gene
+ * details of the five drugs.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RecordDetailsJobsTest {
@@ -168,7 +168,7 @@ public class RecordDetailsJobsTest {
         return LocalDate.now().minusDays(daysAgo).format(DateTimeFormatter.ofPattern(pattern, Locale.getDefault()));
     }
 
-    // ------------------------------------------------------------------ J23
+    // ------------------------------------------------------------------ immunizations
 
     @Test
     public void immunizationShowsItsDosesAndInfoPage() throws Exception {
@@ -181,7 +181,7 @@ public class RecordDetailsJobsTest {
         assertEquals(Portal.server().baseUrl() + "/info/influenza", loadedUrl());
     }
 
-    // ------------------------------------------------------------------ J24
+    // ------------------------------------------------------------------ vitals
 
     @Test
     public void bloodPressureShowsReadingsTwoLinesAndInfo() throws Exception {
@@ -222,7 +222,7 @@ public class RecordDetailsJobsTest {
         assertEquals("5' 6\"", all.getAxisLeft().getFormattedLabel(66f));
     }
 
-    // ------------------------------------------------------------------ J25
+    // ------------------------------------------------------------------ labs
 
     @Test
     public void labResultsAndTheirGraphByWindow() throws Exception {
@@ -285,7 +285,7 @@ public class RecordDetailsJobsTest {
         assertEquals(View.GONE, main.findViewById(R.id.mylabs_graph_icon).getVisibility());
     }
 
-    // ------------------------------------------------------------------ J26, J27
+    // ------------------------------------------------------------------ visit summaries and reports
 
     @Test
     public void visitSummaryOpensClinicSummaryInTheWebViewerAndOthersAsPdf() throws Exception {
@@ -336,7 +336,7 @@ public class RecordDetailsJobsTest {
         }
     }
 
-    // ------------------------------------------------------------------ J28
+    // ------------------------------------------------------------------ gene details
 
     @Test
     public void eachDrugOpensItsGeneDetails() throws Exception {

@@ -44,8 +44,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The records jobs from the home screen, against the stand-in server: the records hub (J10), the
- * tabbed lists (J11-J16), the single lists (J17-J21) and gene information (J22), each first for
+ * The records jobs from the home screen, against the stand-in server: the records hub, the
+ * tabbed lists, the single lists and gene information, each first for
  * alice, who has records, then for bob, a grantor chosen in the account switch, who has none; the
  * managers' cache and swipe refresh that those screens rest on; and each list's answer to a
  * refused token (401) or patient (403).

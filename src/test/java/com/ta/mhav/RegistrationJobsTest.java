@@ -45,8 +45,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The registration jobs from the login screen's "create account", against the stand-in server as
- * one cookie session: the user agreement (J5), the record check (J6), the non-patient details
- * (J7), the credentials (J8) and the security questions (J9), ending with an account that logs in.
+ * one cookie session: the user agreement, the record check, the non-patient details
+ *, the credentials and the security questions, ending with an account that logs in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RegistrationJobsTest {
@@ -127,7 +127,7 @@ public class RegistrationJobsTest {
         Portal.waitFor(() -> type.isInstance(screen()) && screen().getView() != null);
     }
 
-    /** J5 from the login screen: create account and agree. */
+    /** From the login screen: create account and agree. */
     private void agree() throws InterruptedException {
         click(R.id.loginFragment_button_creataccount);
         assertTrue(screen() instanceof UserAgreementFragment);
@@ -135,7 +135,7 @@ public class RegistrationJobsTest {
         waitForScreen(RegistrationLinkRecordFragment.class);
     }
 
-    /** J6: fills the record check, the birth date through its picker, and presses Next. */
+    /** Fills the record check, the birth date through its picker, and presses Next. */
     private void identify(String first, String last, String ssn, String confirmSsn, LocalDate dob) {
         type(0, first);
         type(1, last);
@@ -150,7 +150,7 @@ public class RegistrationJobsTest {
         click(R.id.next);
     }
 
-    /** J8: fills the credentials and presses Next. */
+    /** Fills the credentials and presses Next. */
     private void credentials(String user, String password, String email) {
         typeIn(R.id.edittext_username, user);
         typeIn(R.id.pwd, password);
@@ -221,7 +221,7 @@ public class RegistrationJobsTest {
         assertEquals("Account Exists: An account already exists for this person. Please log in.", confirmAlert());
     }
 
-    /** J5 to J7 for the sample non-patient: the record check answers NON_PATIENT. */
+    /** Agreement, record check and details for the sample non-patient: the record check answers NON_PATIENT. */
     private void nonPatientForm() throws InterruptedException {
         agree();
         identify("Erin", "Evans", "2222", "2222", new LocalDate(1985, 6, 2));
@@ -321,7 +321,7 @@ public class RegistrationJobsTest {
         return ((TextView) login.findViewById(id)).getText().toString();
     }
 
-    /** J9: picks the first offered question for each slot, returning the lists offered. */
+    /** Picks the first offered question for each slot, returning the lists offered. */
     private List<List<String>> chooseQuestions() throws InterruptedException {
         List<List<String>> offered = new ArrayList<>();
         for (int slot : new int[]{R.id.edittext_question1, R.id.edittext_question2, R.id.edittext_question3}) {
@@ -370,7 +370,7 @@ public class RegistrationJobsTest {
         assertEquals("Dan Diaz", ((TextView) main.findViewById(R.id.accountfragment_grantor_name)).getText().toString());
     }
 
-    /** J6 for a person the server does not know, Register on its dialog, and an address on the non-patient form. */
+    /** The record check for a person the server does not know, Register on its dialog, and an address on the non-patient form. */
     private void registerUnknown(String first, String last, String ssn, LocalDate dob, String phone, String street)
             throws InterruptedException {
         identify(first, last, ssn, ssn, dob);
