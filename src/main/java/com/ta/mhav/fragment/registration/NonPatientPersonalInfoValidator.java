@@ -22,7 +22,7 @@ public class NonPatientPersonalInfoValidator {
     private String strtAddr2;
     private String city;
     private String state;
-    private String middleName;
+    private String lastName;
     private String zip;
     private NonPatientInfo nonPatientInfo;
 
@@ -35,7 +35,7 @@ public class NonPatientPersonalInfoValidator {
         // Values are read once here, so validate() checks this snapshot and not later state of
         // nonPatientInfo.
         this.nonPatientInfo = nonPatientInfo;
-        middleName = nonPatientInfo.getLastName();
+        lastName = nonPatientInfo.getLastName();
         gender = nonPatientInfo.getGender();
         phoneNumber = nonPatientInfo.getPhoneNumber();
         strtAddr1 = nonPatientInfo.getStreetAddress1();
