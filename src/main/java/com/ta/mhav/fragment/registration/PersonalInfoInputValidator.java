@@ -91,7 +91,7 @@ public class PersonalInfoInputValidator {
             // A birth date after yearsAgo(13) counts as under 13. This message is appended last
             // and has no trailing newline.
             if(formatter.parseDateTime(dob.trim()).isAfter(dateUtil.yearsAgo(13))) {
-                str.append("Must be at least 13 years old to sign up");
+                str.append(MINOR);
             }
         }
 
