@@ -222,7 +222,7 @@ public class RegistrationLinkRecordFragment extends BaseFragment {
 
         private Context context;
         private Fragment registrationLinkRecordFragment;
-        private RestClient.WebServiceApi webServcieApi;
+        private RestClient.WebServiceApi webServiceApi;
         private AlertDialog alertD;
 
         /**
@@ -239,7 +239,7 @@ public class RegistrationLinkRecordFragment extends BaseFragment {
             super(context, RegistrationLinkRecordFragment.this.registrationPersonalInfo, webServiceApi);
             this.registrationLinkRecordFragment = registrationLinkRecordFragment;
             this.context = context;
-            this.webServcieApi = webServiceApi;
+            this.webServiceApi = webServiceApi;
             this.alertD = alertD;
         }
 
@@ -249,7 +249,7 @@ public class RegistrationLinkRecordFragment extends BaseFragment {
         public void execute(RegistrationPersonalInfo registrationCheckInfo) {
             // Stored in the outer processData field, so the retained fragment keeps the running
             // task.
-            processData = new ProcessData(registrationLinkRecordFragment, context, webServcieApi, getActivity(), alertD);
+            processData = new ProcessData(registrationLinkRecordFragment, context, webServiceApi, getActivity(), alertD);
             processData.execute(registrationCheckInfo);
         }
 
@@ -260,7 +260,7 @@ public class RegistrationLinkRecordFragment extends BaseFragment {
             private FragmentActivity activity;
             private Context context;
             private Fragment registrationLinkRecordFragment;
-            private RestClient.WebServiceApi webServiceAPi;
+            private RestClient.WebServiceApi webServiceApi;
             private AlertDialog alertD;
 
             /**
@@ -276,7 +276,7 @@ public class RegistrationLinkRecordFragment extends BaseFragment {
                     final FragmentActivity activity, final AlertDialog alertD) {
                 this.registrationLinkRecordFragment = registrationLinkRecordFragment;
                 this.context = context;
-                this.webServiceAPi = webServiceApi;
+                this.webServiceApi = webServiceApi;
                 this.activity = activity;
                 this.alertD = alertD;
             }
@@ -320,7 +320,7 @@ public class RegistrationLinkRecordFragment extends BaseFragment {
                 // text falls through to the help dialog.
                 String registrationStatus = registrationCheckResponse != null ? registrationCheckResponse.getResult() : "";
                 if (registrationStatus.trim().equalsIgnoreCase(RegistrationStatus.AGE_RESTRICTED.name())) {
-                    //Age Restrcited.
+                    //Age Restricted.
                     if (rlProgress != null) {
                         rlProgress.setVisibility(View.GONE);
                     }
@@ -414,7 +414,7 @@ public class RegistrationLinkRecordFragment extends BaseFragment {
                     // Processing the non-patient workflow
                     final ProcessNonPatientPersonalInfo processNonPatientPersonalInfo =
                             new ProcessNonPatientPersonalInfo(
-                                    registrationLinkRecordFragment, context, webServiceAPi, activity, rlProgress);
+                                    registrationLinkRecordFragment, context, webServiceApi, activity, rlProgress);
                     // This branch leaves the loader visible and hands rlProgress over, which may
                     // be null if the view is gone.
                     processNonPatientPersonalInfo.execute();
