@@ -318,8 +318,7 @@ public class RegistrationCredentialFragment extends BaseFragment {
     private boolean validUsername() {
         // Letters and digits only, 4 to 12 characters after trimming: "ab12" passes, "ab_1" and
         // "abc" fail.
-        boolean isVaild = credentials.getUserName().trim().matches("[a-zA-Z0-9]{4,12}");
-        return isVaild;
+        return credentials.getUserName().trim().matches("[a-zA-Z0-9]{4,12}");
     }
 
     /*Password rules: 8 to 16 characters
