@@ -349,8 +349,7 @@ public class AppointmentManager {
     public static String getDateWith(int yearsToAdd) {
         Calendar c = Calendar.getInstance();
         c.add(Calendar.YEAR, yearsToAdd);
-        SimpleDateFormat df3 = new SimpleDateFormat("MM/dd/yyyy");
-        String formattedDate3 = df3.format(c.getTime());
-        return formattedDate3;
+        SimpleDateFormat dateFormat = new SimpleDateFormat("MM/dd/yyyy");
+        return dateFormat.format(c.getTime());
     }
 }
