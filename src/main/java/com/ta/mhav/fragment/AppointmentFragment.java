@@ -27,8 +27,6 @@ import com.ta.mhav.utils.BaseFragment;
 import com.ta.mhav.utils.DividerItemDecoration;
 import com.ta.mhav.utils.Utils;
 
-import java.io.Serializable;
-
 import jp.wasabeef.recyclerview.animators.FadeInLeftAnimator;
 
 /**
@@ -145,7 +143,7 @@ public abstract class AppointmentFragment extends BaseFragment {
                     // The position indexes the manager's current list, so it must match what the
                     // adapter displays. The element must be Serializable to go into the
                     // "appointment" argument.
-                    b.putSerializable("appointment", (Serializable) appointmentManager.getAppointments().get(position));
+                    b.putSerializable("appointment", appointmentManager.getAppointments().get(position));
                     AppointmentDetailFragment appointmentDetails = new AppointmentDetailFragment();
                     appointmentDetails.setArguments(b);
                     // Added on top of this screen and put on the back stack, so back returns to
