@@ -25,7 +25,7 @@ public class MessageValidation {
         boolean validMsg = false;
         if ((MyMessageType.FORWARD == type) && (messageModel.getBasketId().equals("") || messageModel.getSubject().trim().equals(""))) {
             Utils.warningMessage(activity, "Please select a provider.");
-        } else if ((MyMessageType.REPLY == type) && (messageModel.getBasketId().equals("") || messageModel.getSubject().trim().equals("") || messageModel.getBody().toString().trim().equals(""))) {
+        } else if ((MyMessageType.REPLY == type) && (messageModel.getBasketId().equals("") || messageModel.getSubject().trim().equals("") || messageModel.getBody().trim().equals(""))) {
             Utils.warningMessage(activity, "Please enter a category.");
         } else if ((MyMessageType.NEW == type) && (messageModel.getCategoryId().equals("") || messageModel.getBasketId().equals("") || messageModel.getSubject().trim().equals("") || messageModel.getBody().trim().equals(""))) {
             Utils.warningMessage(activity, "All fields are mandatory.");
