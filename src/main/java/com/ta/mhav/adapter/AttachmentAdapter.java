@@ -50,8 +50,8 @@ public class AttachmentAdapter extends ArrayAdapter<Conversation.Attachment> {
      * This overload takes an attachment rather than an int, so it does not override getItem(int).
      * It returns its argument.
      */
-    public Conversation.Attachment getItem(Conversation.Attachment position) {
-        return position;
+    public Conversation.Attachment getItem(Conversation.Attachment attachment) {
+        return attachment;
     }
 
     /**
