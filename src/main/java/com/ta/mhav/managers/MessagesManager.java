@@ -70,11 +70,11 @@ public class MessagesManager {
         this.logout = logout;
         this.responseValidator = new ResponseValidator();
 
-        final IntentFilter intent = new IntentFilter();
-        intent.addAction(BroadcastEvent.USER_ACCOUNT_COMPLETED.name());
+        final IntentFilter filter = new IntentFilter();
+        filter.addAction(BroadcastEvent.USER_ACCOUNT_COMPLETED.name());
         // The receiver field is declared further down, but field initializers run before the
         // constructor body, so it is already non-null when it is registered here.
-        this.broadcaster.registerReceiver(receiver, intent);
+        this.broadcaster.registerReceiver(receiver, filter);
     }
 
     /**
