@@ -24,7 +24,7 @@ import retrofit.client.Response;
 
 /**
  * Fetches appointments and submits appointment requests on background threads, reporting results
- * as broadcasts. At most one thread of each kind runs; a non-null thread field marks that job as
+ * as broadcasts. At most one thread of each kind runs; a non-null thread field marks that task as
  * busy.
  */
 public class AppointmentManager {
