@@ -24,7 +24,7 @@ import retrofit.client.Response;
 
 /**
  * Fetches appointments and submits appointment requests on background threads, reporting results
- * as broadcasts. At most one thread of each kind runs; a non-null thread field marks that job as
+ * as broadcasts. At most one thread of each kind runs; a non-null thread field marks that task as
  * busy.
  */
 public class AppointmentManager {
@@ -349,8 +349,7 @@ public class AppointmentManager {
     public static String getDateWith(int yearsToAdd) {
         Calendar c = Calendar.getInstance();
         c.add(Calendar.YEAR, yearsToAdd);
-        SimpleDateFormat df3 = new SimpleDateFormat("MM/dd/yyyy");
-        String formattedDate3 = df3.format(c.getTime());
-        return formattedDate3;
+        SimpleDateFormat dateFormat = new SimpleDateFormat("MM/dd/yyyy");
+        return dateFormat.format(c.getTime());
     }
 }
