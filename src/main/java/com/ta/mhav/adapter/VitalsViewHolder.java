@@ -46,10 +46,10 @@ public class VitalsViewHolder extends RecyclerView.ViewHolder implements View.On
         bundle.putSerializable("VITAL_RECORDS", (Serializable) myVitalRecords);
         bundle.putString("INFO_BTN_URL", infoButtonUrl);
         bundle.putString("VITAL_NAME", vitalDisplayName);
-        MyVitalRecordsFragment mouceFilterFragment = new MyVitalRecordsFragment();
-        mouceFilterFragment.setArguments(bundle);
+        MyVitalRecordsFragment myVitalRecordsFragment = new MyVitalRecordsFragment();
+        myVitalRecordsFragment.setArguments(bundle);
         // addToBackStack lets Back return to this list.
-        activity.getSupportFragmentManager().beginTransaction().replace(R.id.mainactivity_fragment, mouceFilterFragment, Utils.getTagForFragment(mouceFilterFragment)).addToBackStack(null).commit();
+        activity.getSupportFragmentManager().beginTransaction().replace(R.id.mainactivity_fragment, myVitalRecordsFragment, Utils.getTagForFragment(myVitalRecordsFragment)).addToBackStack(null).commit();
     }
 
 }
