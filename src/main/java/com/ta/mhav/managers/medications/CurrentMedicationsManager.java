@@ -41,9 +41,9 @@ public class CurrentMedicationsManager extends AbstractManager {
     @Override
     public void execute() {
         mDownloadStatus = DownloadStatus.PROCESSING;
-        DownloadCurrentMedications downloadMyLabs = new DownloadCurrentMedications();
+        DownloadCurrentMedications downloadCurrentMedications = new DownloadCurrentMedications();
         // The task fills the list later, on the UI thread, and then reports it.
-        downloadMyLabs.execute();
+        downloadCurrentMedications.execute();
     }
 
     public class DownloadCurrentMedications extends AsyncTask<String, Void, List<MyMedication>> {

@@ -44,9 +44,9 @@ public class HistoricalMedicationsManager extends AbstractManager {
     @Override
     public void execute() {
         mDownloadStatus = DownloadStatus.PROCESSING;
-        DownloadHistoricalMedications downloadMyLabs = new DownloadHistoricalMedications();
+        DownloadHistoricalMedications downloadHistoricalMedications = new DownloadHistoricalMedications();
         // The task's onPostExecute reports the list once the download has completed.
-        downloadMyLabs.execute();
+        downloadHistoricalMedications.execute();
     }
 
     public class DownloadHistoricalMedications extends AsyncTask<String, Void, List<MyMedication>> {

@@ -44,9 +44,9 @@ public class CurrentProblemsManager extends AbstractManager {
     @Override
     public void execute() {
         mDownloadStatus = DownloadStatus.PROCESSING;
-        DownloadCurrentProblems downloadMyLabs = new DownloadCurrentProblems();
+        DownloadCurrentProblems downloadCurrentProblems = new DownloadCurrentProblems();
         // The task fills the list and reports it once it completes.
-        downloadMyLabs.execute();
+        downloadCurrentProblems.execute();
     }
 
     public class DownloadCurrentProblems extends AsyncTask<String, Void, List<MyProblem>> {

@@ -46,8 +46,8 @@ public class HistoricalProblemsManager extends AbstractManager {
         // The failure statuses below are set from the background thread. The task's onPostExecute
         // sets the status for success once it completes.
         mDownloadStatus = DownloadStatus.PROCESSING;
-        DownloadHistoricalProblems downloadMyLabs = new DownloadHistoricalProblems();
-        downloadMyLabs.execute();
+        DownloadHistoricalProblems downloadHistoricalProblems = new DownloadHistoricalProblems();
+        downloadHistoricalProblems.execute();
     }
 
     public class DownloadHistoricalProblems extends AsyncTask<String, Void, List<MyProblem>> {
