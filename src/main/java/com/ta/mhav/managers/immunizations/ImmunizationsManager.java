@@ -48,9 +48,9 @@ public class ImmunizationsManager extends AbstractManager {
             // change happens.
             if(appPreference.fetchImmunizations()) {
                 try {
-                    boolean cancelDowload = authExpiredOrMhpidUnavailable();
+                    boolean cancelDownload = authExpiredOrMhpidUnavailable();
                     // A cancelled check leaves result null whether or not isCancelled() is true.
-                    if(!cancelDowload) { result = this.myImmunizations = fetchData(); }
+                    if(!cancelDownload) { result = this.myImmunizations = fetchData(); }
                     else { if(isCancelled()) return null; }
                 }catch (RetrofitError error){
                     // NETWORK kind errors and lost connectivity are both reported as NO_INTERNET.
