@@ -89,7 +89,7 @@ public class GeneInformationFragment extends BaseFragment {
     /**
      * The task started last by GeneInformationCommand.execute() itself; it is cancelled at destroy.
      */
-    private GeneInformationCommand.DownloadGeneInformation downloadReports;
+    private GeneInformationCommand.DownloadGeneInformation downloadGeneInformation;
 
     @Inject
     GeneInformationController geneInformationController;
@@ -135,7 +135,7 @@ public class GeneInformationFragment extends BaseFragment {
     public void onDestroy() {
         super.onDestroy();
         processData.cancel(true);
-        downloadReports.cancel(true);
+        downloadGeneInformation.cancel(true);
     }
 
     @Override
@@ -199,8 +199,8 @@ public class GeneInformationFragment extends BaseFragment {
 
         // Starts the initial load. The list stays hidden until onPostExecute receives a non-null
         // result.
-        ProcessGeneInformation processReports = new ProcessGeneInformation(getContext());
-        processReports.execute();
+        ProcessGeneInformation processGeneInformation = new ProcessGeneInformation(getContext());
+        processGeneInformation.execute();
 
         binding.geneSwipeRefresh.setVisibility(View.GONE);
 
@@ -317,27 +317,27 @@ public class GeneInformationFragment extends BaseFragment {
             // NO_INTERNET. An older download still running is cancelled, so that it cannot reach
             // the screen after it has gone.
             mDownloadStatus = DownloadStatus.PROCESSING;
-            if (downloadReports != null) downloadReports.cancel(true);
-            downloadReports = new DownloadGeneInformation();
-            downloadReports.execute();
+            if (downloadGeneInformation != null) downloadGeneInformation.cancel(true);
+            downloadGeneInformation = new DownloadGeneInformation();
+            downloadGeneInformation.execute();
 
         }
 
         public class DownloadGeneInformation extends AsyncTask<String, Void, Map> {
 
-            private Map myReports = new HashMap();
+            private Map myGeneInformation = new HashMap();
 
             @Override
             protected Map doInBackground(String... params) {
-                Map reports = null;
+                Map result = null;
 
                 // When no fetch is due, the cached map from preferences is used and the network is
                 // never touched.
                 if (appPreference.fetchGeneInformation()) {
                     try {
                         if (!authExpiredOrMhpidUnavailable()) {
-                            myReports = fetchData();
-                            reports = myReports;
+                            myGeneInformation = fetchData();
+                            result = myGeneInformation;
                         } else {
                             if (isCancelled()) {
                             }
@@ -352,8 +352,8 @@ public class GeneInformationFragment extends BaseFragment {
                                 // once.
                                 accountsManager.initiateNewAuthTokenIfRequired(true);
                                 try {
-                                    myReports = fetchData();
-                                    reports = myReports;
+                                    myGeneInformation = fetchData();
+                                    result = myGeneInformation;
                                 } catch (RetrofitError retryError) {
                                     mDownloadStatus = DownloadStatus.FAILED;
                                 }
@@ -369,9 +369,9 @@ public class GeneInformationFragment extends BaseFragment {
                         }
                     }
                 } else {
-                    reports = appPreference.getGeneInformation();
+                    result = appPreference.getGeneInformation();
                 }
-                return reports;
+                return result;
             }
 
             /**
@@ -463,9 +463,9 @@ public class GeneInformationFragment extends BaseFragment {
         public class ProcessData extends DownloadGeneInformation {
 
             @Override
-            protected void onPostExecute(Map myReports) {
+            protected void onPostExecute(Map response) {
                 // The parent updates the list first, then the progress views are cleared.
-                super.onPostExecute(myReports);
+                super.onPostExecute(response);
                 if (isAdded()) {
                     getResources().getString(R.string.app_name);
                 }
