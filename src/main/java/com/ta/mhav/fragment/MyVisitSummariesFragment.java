@@ -215,11 +215,11 @@ public class MyVisitSummariesFragment extends BaseFragment
             }
 
             @Override
-            protected void onPostExecute(List<MyVisitSummaries> myMedications)
+            protected void onPostExecute(List<MyVisitSummaries> myVisitSummaries)
             {
 
                 // The superclass handles the result first, then the views are updated.
-                super.onPostExecute(myMedications);
+                super.onPostExecute(myVisitSummaries);
                 String name = "";
                 // getResources() needs the fragment to be attached. When it is not, name stays "".
                 if (isAdded())
@@ -240,13 +240,13 @@ public class MyVisitSummariesFragment extends BaseFragment
                 }
 
                 // An empty result replaces the list with a single message adapter.
-                if (ListPlus.isEmpty(myMedications))
+                if (ListPlus.isEmpty(myVisitSummaries))
                 {
                     mEmptyAdapter = new EmptyRecyclerViewAdapter(getResources().getString(R.string.no_visitsummaries_message));
                     rvVisitSummaries.setAdapter(mEmptyAdapter);
                 }
                 else {
-                     adapter = new VisitSummariesRecyclerViewAdapter(myVisitSummariesFragment, myMedications, getContext(), getActivity());
+                     adapter = new VisitSummariesRecyclerViewAdapter(myVisitSummariesFragment, myVisitSummaries, getContext(), getActivity());
                     if (rvVisitSummaries != null)
                     {
                         rvVisitSummaries.setAdapter(adapter);
