@@ -18,11 +18,11 @@ import java.util.List;
 public class HistoricalAllergiesRecyclerViewAdapter extends RecyclerView.Adapter<AllergiesViewHolder> {
 
     private static final String LOG_TAG = HistoricalAllergiesRecyclerViewAdapter.class.getSimpleName();
-    private List<MyAllergy> myCurrentAllergies;
+    private List<MyAllergy> myHistoricalAllergies;
     private Context context;
 
-    public HistoricalAllergiesRecyclerViewAdapter(List<MyAllergy> myCurrentAllergies, Context context) {
-        this.myCurrentAllergies = myCurrentAllergies;
+    public HistoricalAllergiesRecyclerViewAdapter(List<MyAllergy> myHistoricalAllergies, Context context) {
+        this.myHistoricalAllergies = myHistoricalAllergies;
         this.context = context;
     }
 
@@ -37,7 +37,7 @@ public class HistoricalAllergiesRecyclerViewAdapter extends RecyclerView.Adapter
 
     @Override
     public void onBindViewHolder(AllergiesViewHolder allergiesViewHolder, int position) {
-        MyAllergy myAllergy = myCurrentAllergies.get(position);
+        MyAllergy myAllergy = myHistoricalAllergies.get(position);
         allergiesViewHolder.allergyName.setText(myAllergy.getDisplayText());
     }
 
@@ -45,6 +45,6 @@ public class HistoricalAllergiesRecyclerViewAdapter extends RecyclerView.Adapter
     public int getItemCount()
     {
         // A null list gives zero rows, so onBindViewHolder is never called for it.
-        return myCurrentAllergies != null ? myCurrentAllergies.size() : 0;
+        return myHistoricalAllergies != null ? myHistoricalAllergies.size() : 0;
     }
 }

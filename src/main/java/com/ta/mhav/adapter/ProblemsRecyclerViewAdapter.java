@@ -20,14 +20,14 @@ import java.util.List;
 public class ProblemsRecyclerViewAdapter extends RecyclerView.Adapter<ProblemsViewHolder> {
 
     private static final String LOG_TAG = ProblemsRecyclerViewAdapter.class.getSimpleName();
-    private List<MyProblem> myCurrentProblems;
+    private List<MyProblem> myProblems;
     private Context context;
 
     /**
      * The list is kept by reference, not copied. A null list counts as empty.
      */
-    public ProblemsRecyclerViewAdapter(List<MyProblem> myCurrentProblems, Context context) {
-        this.myCurrentProblems = myCurrentProblems;
+    public ProblemsRecyclerViewAdapter(List<MyProblem> myProblems, Context context) {
+        this.myProblems = myProblems;
         this.context = context;
     }
 
@@ -42,7 +42,7 @@ public class ProblemsRecyclerViewAdapter extends RecyclerView.Adapter<ProblemsVi
 
     @Override
     public void onBindViewHolder(ProblemsViewHolder problemsViewHolder, int i) {
-        final MyProblem myProblem = myCurrentProblems.get(i);
+        final MyProblem myProblem = myProblems.get(i);
         problemsViewHolder.problemName.setText(myProblem.getDisplayText());
         // The info icon shows only when the problem has an info URL, and GONE removes it from the
         // layout.
@@ -68,7 +68,7 @@ public class ProblemsRecyclerViewAdapter extends RecyclerView.Adapter<ProblemsVi
     @Override
     public int getItemCount() {
         // A null list reports zero rows.
-        return myCurrentProblems != null ? myCurrentProblems.size() : 0;
+        return myProblems != null ? myProblems.size() : 0;
     }
 
 }
