@@ -85,7 +85,7 @@ public class MyCurrentAllergiesTabFragment extends BaseFragment {
             protected void onPostExecute(List<MyAllergy> myAllergies) {
                 super.onPostExecute(myAllergies);
                 if (isAdded()) {
-                    String strAppName = getResources().getString(R.string.app_name);
+                    getResources().getString(R.string.app_name);
 
                 }
                 // rlProgress stays null until onCreateView has run.

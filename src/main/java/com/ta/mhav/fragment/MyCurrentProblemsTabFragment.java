@@ -162,7 +162,7 @@ public class MyCurrentProblemsTabFragment extends BaseFragment {
                 // activity will be null if the activity is placed on the back
                 // pressed
                 if (isAdded()){
-                    String strAppName = getResources().getString(R.string.app_name);
+                    getResources().getString(R.string.app_name);
                 }
 
                 // rlProgress is only set in onCreateView, so it is null until the view exists.

@@ -220,11 +220,10 @@ public class MyVisitSummariesFragment extends BaseFragment
 
                 // The superclass handles the result first, then the views are updated.
                 super.onPostExecute(myVisitSummaries);
-                String name = "";
-                // getResources() needs the fragment to be attached. When it is not, name stays "".
+                // getResources() needs the fragment to be attached.
                 if (isAdded())
                 {
-                    name = getResources().getString(R.string.app_name);
+                    getResources().getString(R.string.app_name);
                 }
 
                 if (rlProgress != null)
