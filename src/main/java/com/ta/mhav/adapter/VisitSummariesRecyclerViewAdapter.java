@@ -10,7 +10,6 @@ import android.view.ViewGroup;
 
 import com.ta.mhav.R;
 import com.ta.mhav.model.MyVisitSummaries;
-import com.ta.mhav.model.VisitDocumentReference;
 
 import java.util.List;
 
@@ -47,16 +46,16 @@ public class VisitSummariesRecyclerViewAdapter extends RecyclerView.Adapter<Visi
 
     @Override
     public void onBindViewHolder(VisitSummariesViewHolder visitSummariesViewHolder, int i) {
-        // Only the first document of each summary is used. The documents list must be non-empty
-        // and its first entry a VisitDocumentReference, or get(0) or the cast throws.
+        // Only the first document of each summary is used. The documents list must be non-empty,
+        // or get(0) throws.
         final MyVisitSummaries myVisitSummary = myVisitSummaries.get(i);
-        visitSummariesViewHolder.documentName.setText(((VisitDocumentReference) myVisitSummary.getDocuments().get(0)).getDocumentType());
+        visitSummariesViewHolder.documentName.setText(myVisitSummary.getDocuments().get(0).getDocumentType());
         visitSummariesViewHolder.date.setText(myVisitSummary.getDate().toString());
         visitSummariesViewHolder.providerName.setText(myVisitSummary.getProviderName().toString());
         // The type and id are stored on the holder so a click can build the document URL without
         // the model.
-        visitSummariesViewHolder.documentType = ((VisitDocumentReference) myVisitSummary.getDocuments().get(0)).getDocumentType();
-        visitSummariesViewHolder.patientDocumentId = ((VisitDocumentReference) myVisitSummary.getDocuments().get(0)).getPatientDocumentId();
+        visitSummariesViewHolder.documentType = myVisitSummary.getDocuments().get(0).getDocumentType();
+        visitSummariesViewHolder.patientDocumentId = myVisitSummary.getDocuments().get(0).getPatientDocumentId();
         // Only an exact, case-sensitive "Clinic Summary" type opens as HTML; every other type
         // opens as PDF.
         visitSummariesViewHolder.isHistorical = "Clinic Summary".equals(visitSummariesViewHolder.documentType);
