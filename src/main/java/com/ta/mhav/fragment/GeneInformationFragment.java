@@ -30,6 +30,7 @@ import com.ta.mhav.managers.RestClient;
 import com.ta.mhav.managers.accounts.AccountsManager;
 import com.ta.mhav.utils.AppPreference;
 import com.ta.mhav.utils.BaseFragment;
+import com.ta.mhav.utils.Constants;
 import com.ta.mhav.utils.Logger;
 import com.ta.mhav.utils.StringUtils;
 import com.ta.mhav.utils.Utils;
@@ -394,7 +395,7 @@ public class GeneInformationFragment extends BaseFragment {
                     throw error;
                 } catch (Exception e) {
                     Logger.e(e.getMessage());
-                    if (StringUtils.matchIgnoreCase("401 Unauthorized", e.getMessage())) {
+                    if (StringUtils.matchIgnoreCase(Constants.UNAUTHORIZED, e.getMessage())) {
                     }
                     response = null;
                 }

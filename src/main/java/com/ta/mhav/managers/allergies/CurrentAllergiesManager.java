@@ -9,6 +9,7 @@ import com.ta.mhav.managers.RestClient;
 import com.ta.mhav.managers.accounts.AccountsManager;
 import com.ta.mhav.model.MyAllergy;
 import com.ta.mhav.utils.AppPreference;
+import com.ta.mhav.utils.Constants;
 import com.ta.mhav.utils.ListPlus;
 import com.ta.mhav.utils.Logger;
 import com.ta.mhav.utils.StringUtils;
@@ -126,7 +127,7 @@ public class CurrentAllergiesManager extends AbstractManager{
                 throw error;
             } catch (Exception e) {
                 Logger.e(e.getMessage());
-                if (StringUtils.matchIgnoreCase("401 Unauthorized", e.getMessage())) {
+                if (StringUtils.matchIgnoreCase(Constants.UNAUTHORIZED, e.getMessage())) {
                 }
                 // Any other exception ends as null. A RetrofitError goes to doInBackground.
                 myAllergies = null;

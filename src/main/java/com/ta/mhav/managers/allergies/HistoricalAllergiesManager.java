@@ -8,6 +8,7 @@ import com.ta.mhav.managers.DownloadStatus;
 import com.ta.mhav.managers.ObjectFactory;
 import com.ta.mhav.managers.RestClient;
 import com.ta.mhav.model.MyAllergy;
+import com.ta.mhav.utils.Constants;
 import com.ta.mhav.utils.ListPlus;
 import com.ta.mhav.utils.Logger;
 import com.ta.mhav.utils.StringUtils;
@@ -101,7 +102,7 @@ public class HistoricalAllergiesManager extends AbstractManager {
                 throw error;
             } catch (Exception e) {
                 Logger.e(e.getMessage());
-                if(StringUtils.matchIgnoreCase("401 Unauthorized", e.getMessage())){
+                if(StringUtils.matchIgnoreCase(Constants.UNAUTHORIZED, e.getMessage())){
                 }
                 // Any other exception gives null, and the stored list and fetch time stay as they
                 // were. A RetrofitError goes to doInBackground.

@@ -9,6 +9,7 @@ import com.ta.mhav.managers.RestClient;
 import com.ta.mhav.managers.accounts.AccountsManager;
 import com.ta.mhav.model.MyLabs;
 import com.ta.mhav.utils.AppPreference;
+import com.ta.mhav.utils.Constants;
 import com.ta.mhav.utils.ListPlus;
 import com.ta.mhav.utils.Logger;
 import com.ta.mhav.utils.StringUtils;
@@ -104,7 +105,7 @@ public class LabsManager extends AbstractManager {
                 throw error;
             } catch (Exception e) {
                 Logger.e(e.getMessage());
-                if (StringUtils.matchIgnoreCase("401 Unauthorized", e.getMessage())) {
+                if (StringUtils.matchIgnoreCase(Constants.UNAUTHORIZED, e.getMessage())) {
                 }
                 // Any other exception gives null, and the previous cache stays. A RetrofitError
                 // goes to doInBackground.

@@ -8,6 +8,7 @@ import com.ta.mhav.managers.DownloadStatus;
 import com.ta.mhav.managers.ObjectFactory;
 import com.ta.mhav.managers.RestClient;
 import com.ta.mhav.model.MyProblem;
+import com.ta.mhav.utils.Constants;
 import com.ta.mhav.utils.ListPlus;
 import com.ta.mhav.utils.Logger;
 import com.ta.mhav.utils.StringUtils;
@@ -104,7 +105,7 @@ public class HistoricalProblemsManager extends AbstractManager {
                 throw error;
             } catch (Exception e) {
                 Logger.e(e.getMessage());
-                StringUtils.matchIgnoreCase("401 Unauthorized", e.getMessage());
+                StringUtils.matchIgnoreCase(Constants.UNAUTHORIZED, e.getMessage());
                 myProblems = null;
             }
             return myProblems;

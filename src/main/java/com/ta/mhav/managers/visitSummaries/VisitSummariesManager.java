@@ -8,6 +8,7 @@ import com.ta.mhav.managers.DownloadStatus;
 import com.ta.mhav.managers.ObjectFactory;
 import com.ta.mhav.managers.RestClient;
 import com.ta.mhav.model.MyVisitSummaries;
+import com.ta.mhav.utils.Constants;
 import com.ta.mhav.utils.ListPlus;
 import com.ta.mhav.utils.Logger;
 import com.ta.mhav.utils.StringUtils;
@@ -99,7 +100,7 @@ public class VisitSummariesManager extends AbstractManager {
 				throw error;
 			} catch (Exception e1) {
 				Logger.e(e1.getMessage());
-				if (StringUtils.matchIgnoreCase("401 Unauthorized", e1.getMessage())) {
+				if (StringUtils.matchIgnoreCase(Constants.UNAUTHORIZED, e1.getMessage())) {
 				}
 				result = null;
 			}
