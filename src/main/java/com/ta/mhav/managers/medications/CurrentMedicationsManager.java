@@ -8,6 +8,7 @@ import com.ta.mhav.managers.DownloadStatus;
 import com.ta.mhav.managers.ObjectFactory;
 import com.ta.mhav.managers.RestClient;
 import com.ta.mhav.model.MyMedication;
+import com.ta.mhav.utils.Constants;
 import com.ta.mhav.utils.ListPlus;
 import com.ta.mhav.utils.Logger;
 import com.ta.mhav.utils.StringUtils;
@@ -41,9 +42,9 @@ public class CurrentMedicationsManager extends AbstractManager {
     @Override
     public void execute() {
         mDownloadStatus = DownloadStatus.PROCESSING;
-        DownloadCurrentMedications downloadMyLabs = new DownloadCurrentMedications();
+        DownloadCurrentMedications downloadCurrentMedications = new DownloadCurrentMedications();
         // The task fills the list later, on the UI thread, and then reports it.
-        downloadMyLabs.execute();
+        downloadCurrentMedications.execute();
     }
 
     public class DownloadCurrentMedications extends AsyncTask<String, Void, List<MyMedication>> {
@@ -102,7 +103,7 @@ public class CurrentMedicationsManager extends AbstractManager {
                 throw error;
             } catch (Exception e) {
                 Logger.e(e.getMessage());
-                StringUtils.matchIgnoreCase("401 Unauthorized", e.getMessage());
+                StringUtils.matchIgnoreCase(Constants.UNAUTHORIZED, e.getMessage());
                 myMedications = null;
             }
             return myMedications;

@@ -8,6 +8,7 @@ import com.ta.mhav.managers.DownloadStatus;
 import com.ta.mhav.managers.ObjectFactory;
 import com.ta.mhav.managers.RestClient;
 import com.ta.mhav.model.MyProblem;
+import com.ta.mhav.utils.Constants;
 import com.ta.mhav.utils.ListPlus;
 import com.ta.mhav.utils.Logger;
 import com.ta.mhav.utils.StringUtils;
@@ -46,8 +47,8 @@ public class HistoricalProblemsManager extends AbstractManager {
         // The failure statuses below are set from the background thread. The task's onPostExecute
         // sets the status for success once it completes.
         mDownloadStatus = DownloadStatus.PROCESSING;
-        DownloadHistoricalProblems downloadMyLabs = new DownloadHistoricalProblems();
-        downloadMyLabs.execute();
+        DownloadHistoricalProblems downloadHistoricalProblems = new DownloadHistoricalProblems();
+        downloadHistoricalProblems.execute();
     }
 
     public class DownloadHistoricalProblems extends AsyncTask<String, Void, List<MyProblem>> {
@@ -104,7 +105,7 @@ public class HistoricalProblemsManager extends AbstractManager {
                 throw error;
             } catch (Exception e) {
                 Logger.e(e.getMessage());
-                StringUtils.matchIgnoreCase("401 Unauthorized", e.getMessage());
+                StringUtils.matchIgnoreCase(Constants.UNAUTHORIZED, e.getMessage());
                 myProblems = null;
             }
             return myProblems;
