@@ -92,7 +92,7 @@ public class AccountsManager {
     }
 
     public void initiateNewAuthTokenIfRequired(boolean requestFromLogin){
-        tokenAuthorizer.newTokenAuthorizer(requestFromLogin);
+        tokenAuthorizer.refreshAuthToken(requestFromLogin);
     }
 
     public boolean isAuthTokenExpired(){

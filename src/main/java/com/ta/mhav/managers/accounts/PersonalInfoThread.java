@@ -34,7 +34,7 @@ public class PersonalInfoThread extends PersonalInfoThreadBase implements Runnab
 
     @Override
     public void run() {
-        tokenAuthorizer.newTokenAuthorizer(true);
+        tokenAuthorizer.refreshAuthToken(true);
         super.fetchUserAccountDetailsIfRequired();
 
         // Ends with status false when the token is still expired or no self mhpid is known. A
@@ -60,7 +60,7 @@ public class PersonalInfoThread extends PersonalInfoThreadBase implements Runnab
             // A 403 triggers one retry after the token authorizer runs again. If the retry fails,
             // status stays false.
             if (responseValidator.isForbidden(e.getResponse())) {
-                tokenAuthorizer.newTokenAuthorizer(true);
+                tokenAuthorizer.refreshAuthToken(true);
                 try {
                     loginInfo.setGrantorList(getGrantorsIncludingSelf());
                     fetchPersonalInfo();

@@ -41,7 +41,7 @@ public class PersonalInfoUpdateThread extends PersonalInfoThreadBase
         boolean status = false;
         String message =  null;
 
-        tokenAuthorizer.newTokenAuthorizer(false);
+        tokenAuthorizer.refreshAuthToken(false);
 
         super.fetchUserAccountDetailsIfRequired();
 
@@ -109,7 +109,7 @@ public class PersonalInfoUpdateThread extends PersonalInfoThreadBase
 
             // Re-checks before the re-read, but only the mhpid result stops the run here; token
             // expiry is not tested again.
-            tokenAuthorizer.newTokenAuthorizer(false);
+            tokenAuthorizer.refreshAuthToken(false);
             super.fetchUserAccountDetailsIfRequired();
 
             // The update status is still broadcast even though the re-read is skipped.

@@ -49,7 +49,7 @@ public class UserAccountThread implements Runnable
 		ITokenAuthorizer tokenAuthorizer = new TokenAuthorizer(loginInfo, appPreference);
 		// Always refreshes before the first request, so every run starts with a new token. If
 		// refresh fails, the expiry check below stays true.
-		tokenAuthorizer.newTokenAuthorizer(true);
+		tokenAuthorizer.refreshAuthToken(true);
 		// The slot is freed before the broadcast so a listener can restart at once. Status is
 		// false, and message stays null unless there is no connection.
 		if (tokenAuthorizer.authTokenExpired()) {
@@ -64,7 +64,7 @@ public class UserAccountThread implements Runnable
 			Response res = fetchUserAccountDetails();
 			if (responseValidator.isForbidden(res)) {
 				// Token rejected: refresh it and retry once
-				tokenAuthorizer.newTokenAuthorizer(true);
+				tokenAuthorizer.refreshAuthToken(true);
 				try {
 					// The retry path stores account details but never calls fetchPersonalInfo.
 					res = fetchUserAccountDetails();

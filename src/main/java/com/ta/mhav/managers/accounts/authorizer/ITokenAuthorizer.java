@@ -5,6 +5,6 @@ public interface ITokenAuthorizer
     /**
      * Refreshes the access token; force skips the expiry check.
      */
-    void newTokenAuthorizer(boolean force);
+    void refreshAuthToken(boolean force);
     boolean authTokenExpired();
 }

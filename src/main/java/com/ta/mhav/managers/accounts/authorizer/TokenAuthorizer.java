@@ -23,7 +23,7 @@ public class TokenAuthorizer implements ITokenAuthorizer
         this.appPreference = appPreference;
     }
 
-    @Override public void newTokenAuthorizer(boolean force)
+    @Override public void refreshAuthToken(boolean force)
     {
         if (force || authTokenExpired()) {
             if (!appPreference.haveRefreshToken()) {

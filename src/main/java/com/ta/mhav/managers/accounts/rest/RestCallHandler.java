@@ -43,7 +43,7 @@ public abstract class RestCallHandler
             // On the retry, any non-accepted result, including 401, only returns false.
             if (responseValidator.isForbidden(res)) {
                 // Token rejected: refresh it and retry once
-                tokenAuthorizer.newTokenAuthorizer(true);
+                tokenAuthorizer.refreshAuthToken(true);
                 try {
                     res = executeRequest(webServiceApi);
                     if (responseValidator.isAccepted(res)) {
