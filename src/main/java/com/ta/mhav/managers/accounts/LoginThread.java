@@ -68,7 +68,7 @@ public class LoginThread implements Runnable {
 				Logger.e("Unable to parse login response.");
 			}
 
-			if (loginResponse != null && loginResponse != null) {
+			if (loginResponse != null) {
 				// Save refresh information in loginInfo.
 				loginInfo.setRefreshTimeInMillis(System.currentTimeMillis());
 				loginInfo.setLoginResponse(loginResponse);
