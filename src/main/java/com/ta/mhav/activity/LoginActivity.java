@@ -7,6 +7,7 @@ import com.ta.mhav.R;
 import com.ta.mhav.fragment.LoginFragment;
 import com.ta.mhav.utils.AppPreference;
 import com.ta.mhav.utils.BaseActivity;
+import com.ta.mhav.utils.Constants;
 import com.ta.mhav.utils.Utils;
 
 import javax.inject.Inject;
@@ -32,7 +33,7 @@ public class LoginActivity extends BaseActivity {
     public void addFragments() {
         LoginFragment loginFragment = new LoginFragment();
         Bundle bundle = new Bundle();
-        bundle.putString("ARGUMENT_PINCODE_KEY", "ARGUMENT_LOGIN");
+        bundle.putString(Constants.ARGUMENT_PINCODE_KEY, Constants.ARGUMENT_LOGIN);
         loginFragment.setArguments(bundle);
         // Using replace rather than add means that running onCreate again, for example after
         // recreation, still leaves a single LoginFragment in the container.

@@ -28,6 +28,7 @@ import com.ta.mhav.managers.ObjectFactory;
 import com.ta.mhav.managers.accounts.AccountsManager;
 import com.ta.mhav.utils.AppPreference;
 import com.ta.mhav.utils.BaseFragment;
+import com.ta.mhav.utils.Constants;
 import com.ta.mhav.utils.Utils;
 
 import javax.inject.Inject;
@@ -259,7 +260,7 @@ public class LoginFragment extends BaseFragment {
     PinCodeFragment fragment = new PinCodeFragment();
     Bundle bundle = new Bundle();
     // Tells the PIN page it was reached through login.
-    bundle.putString("ARGUMENT_PINCODE_KEY", "ARGUMENT_LOGIN");
+    bundle.putString(Constants.ARGUMENT_PINCODE_KEY, Constants.ARGUMENT_LOGIN);
 
     fragment.setArguments(bundle);
     getActivity().getSupportFragmentManager().beginTransaction()

@@ -23,6 +23,7 @@ import com.ta.mhav.R;
 import com.ta.mhav.activity.MainActivity;
 import com.ta.mhav.utils.AppPreference;
 import com.ta.mhav.utils.BaseFragment;
+import com.ta.mhav.utils.Constants;
 import com.ta.mhav.utils.Utils;
 
 /*
@@ -68,15 +69,15 @@ public class PinCodeFragment extends BaseFragment {
         editTextNumber1 = rootView.findViewById(R.id.pincodefragment_etxt_number1);
         editTextNumber1.requestFocus();
         if (getArguments() != null) {
-            argValue = getArguments().getString("ARGUMENT_PINCODE_KEY");
+            argValue = getArguments().getString(Constants.ARGUMENT_PINCODE_KEY);
         }
         // Three modes: ARGUMENT_LOGIN creates a pin, ARGUMENT_RE_ENTER_PIN confirms it, and
         // ARGUMENT_PIN unlocks with the stored pin.
-        if (argValue.equals("ARGUMENT_LOGIN")) {
+        if (argValue.equals(Constants.ARGUMENT_LOGIN)) {
             textViewHeading.setText(R.string.create_pin);
-        } else if (argValue.equals("ARGUMENT_RE_ENTER_PIN")) {
+        } else if (argValue.equals(Constants.ARGUMENT_RE_ENTER_PIN)) {
             textViewHeading.setText(R.string.reenter_pin);
-        } else if (argValue.equals("ARGUMENT_PIN")) {
+        } else if (argValue.equals(Constants.ARGUMENT_PIN)) {
             textViewHeading.setText(R.string.enter_pin);
         }
         handlerKeyboard = new Handler();
@@ -146,7 +147,7 @@ public class PinCodeFragment extends BaseFragment {
     private boolean checkPin() {
         // Returns true when an error was shown and the user should retry, and false otherwise.
         String pin = editTextNumber1.getText().toString();
-        if (argValue.equals("ARGUMENT_LOGIN")) {
+        if (argValue.equals(Constants.ARGUMENT_LOGIN)) {
             if (pin.length() == 4) {
                 // Stores the pin before it is confirmed. The re-enter screen compares against this
                 // stored value.
@@ -158,12 +159,12 @@ public class PinCodeFragment extends BaseFragment {
                 messageAutoHide();
                 return true;
             }
-        } else if (argValue.equals("ARGUMENT_RE_ENTER_PIN")) {
+        } else if (argValue.equals(Constants.ARGUMENT_RE_ENTER_PIN)) {
             if (appPreference.getPinCode().equals(pin)) {
                 // The pin is marked as set only after the second entry matches.
                 appPreference.setPinCodeStatus(true);
                 Intent intent = new Intent(getActivity(), MainActivity.class);
-                intent.putExtra("ARGUMENT_PINCODE_KEY", "ARGUMENT_LOGIN");
+                intent.putExtra(Constants.ARGUMENT_PINCODE_KEY, Constants.ARGUMENT_LOGIN);
                 startActivity(intent);
                 getActivity().finish();
             } else {
@@ -171,11 +172,11 @@ public class PinCodeFragment extends BaseFragment {
                 messageAutoHide();
                 // This same instance switches back to create mode, so the next 4 digits overwrite
                 // the stored pin and open a new confirm screen.
-                argValue = "ARGUMENT_LOGIN";
+                argValue = Constants.ARGUMENT_LOGIN;
                 textViewHeading.setText(R.string.create_pin);
                 resetValues();
             }
-        } else if (argValue.equals("ARGUMENT_PIN")) {
+        } else if (argValue.equals(Constants.ARGUMENT_PIN)) {
             if (appPreference.getPinCode().equals(pin)) {
                 Utils.hideKeyboard(getActivity(), getView());
                 // Pops only when there is a back stack entry. With an empty stack the lock screen
@@ -218,7 +219,7 @@ public class PinCodeFragment extends BaseFragment {
     public void addReenterPincodeFragment() {
         PinCodeFragment pinCodeFragment = new PinCodeFragment();
         Bundle arguments = new Bundle();
-        arguments.putString("ARGUMENT_PINCODE_KEY", "ARGUMENT_RE_ENTER_PIN");
+        arguments.putString(Constants.ARGUMENT_PINCODE_KEY, Constants.ARGUMENT_RE_ENTER_PIN);
         pinCodeFragment.setArguments(arguments);
         // Uses replace without addToBackStack, so Back does not return to the create screen.
         getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.loginactivity_framelayout, pinCodeFragment, Utils.getTagForFragment(pinCodeFragment)).commit();
