@@ -10,6 +10,7 @@ import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.RelativeLayout;
@@ -162,13 +163,13 @@ public class LoginFragment extends BaseFragment {
 
         if (event == null) {
           // soft keyboard: only the done (6) and next (5) actions log in
-          if (actionId != 6 && actionId != 5) {
+          if (actionId != EditorInfo.IME_ACTION_DONE && actionId != EditorInfo.IME_ACTION_NEXT) {
             return handled;
           }
         } else {
           // Enter from a hardware keyboard comes with actionId 0. Any other action with a key
           // event is left unhandled.
-          if (actionId != 0) {
+          if (actionId != EditorInfo.IME_NULL) {
             return handled;
           }
           // hard keyboard: log in on key down, consume the other key events
