@@ -172,7 +172,7 @@ public class AccountFragment extends BaseFragment {
         IntentFilter pinCodeFilter = new IntentFilter();
         pinCodeFilter.addAction(BroadcastEvent.PERSONAL_INFO_FETCH_COMPLETED.name());
         pinCodeFilter.addAction(BroadcastEvent.PERSONAL_INFO_UPDATE_COMPLETED.name());
-        pinCodeFilter.addAction("BROADCAST_PIN_ENTERED");
+        pinCodeFilter.addAction(PinCodeFragment.BROADCAST_PIN_ENTERED);
         // The receiver handles fetch completion, update completion and PIN entry.
         addBroadcastListener(receiver, pinCodeFilter);
     }
@@ -573,7 +573,7 @@ public class AccountFragment extends BaseFragment {
             if (intent.getAction().equals(BroadcastEvent.PERSONAL_INFO_UPDATE_COMPLETED.name())){
                 handleEditRefresh(intent);
             }
-            if (intent.getAction().equals("BROADCAST_PIN_ENTERED")){
+            if (intent.getAction().equals(PinCodeFragment.BROADCAST_PIN_ENTERED)){
                 // The success dialog shows only after a PIN entry that reports authenticated.
                 if(PinCodeFragment.isAuthenticated(intent)) {
                     notifyStatus();
