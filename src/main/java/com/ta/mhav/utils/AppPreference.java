@@ -81,7 +81,7 @@ public class AppPreference {
             // minutesBetween counts whole minutes only. A time stored at 10:00:00 is still fresh
             // at 10:15:59 (15) and stale from 10:16:00 (16). A stored time later than now gives a
             // negative count, so no fetch is requested.
-            if(m.getMinutes() <= 15)
+            if(m.getMinutes() <= AppPrefConsts.DATA_REFRESH_INTERVAL_MINS)
                 fetch = false;
         }
         return fetch;
@@ -324,7 +324,7 @@ public class AppPreference {
         if(fetchTime != null && !fetchTime.trim().equalsIgnoreCase("") ) {
             DateTime dt1 = DateTime.parse(fetchTime);
             Minutes m = Minutes.minutesBetween(dt1, new DateTime());
-            if(m.getMinutes() <= 15)
+            if(m.getMinutes() <= AppPrefConsts.DATA_REFRESH_INTERVAL_MINS)
                 fetch = false;
         }
 
@@ -378,7 +378,7 @@ public class AppPreference {
         if(fetchTime != null && !fetchTime.trim().equalsIgnoreCase("")) {
             DateTime dt1 = DateTime.parse(fetchTime);
             Minutes m = Minutes.minutesBetween(dt1, new DateTime());
-            if(m.getMinutes() <= 15)
+            if(m.getMinutes() <= AppPrefConsts.DATA_REFRESH_INTERVAL_MINS)
                 fetch = false;
         }
 
@@ -423,7 +423,7 @@ public class AppPreference {
         if(fetchTime != null && !fetchTime.trim().equalsIgnoreCase("")) {
             DateTime dt1 = DateTime.parse(fetchTime);
             Minutes m = Minutes.minutesBetween(dt1, new DateTime());
-            if(m.getMinutes() <= 15)
+            if(m.getMinutes() <= AppPrefConsts.DATA_REFRESH_INTERVAL_MINS)
                 fetch = false;
         }
 
@@ -493,7 +493,7 @@ public class AppPreference {
         if(fetchTime != null && !fetchTime.trim().equalsIgnoreCase("")) {
             DateTime dt1 = DateTime.parse(fetchTime);
             Minutes m = Minutes.minutesBetween(dt1, new DateTime());
-            if(m.getMinutes() <= 15)
+            if(m.getMinutes() <= AppPrefConsts.DATA_REFRESH_INTERVAL_MINS)
                 fetch = false;
         }
 
@@ -521,7 +521,7 @@ public class AppPreference {
         if(fetchTime != null && !fetchTime.trim().equalsIgnoreCase("")) {
             DateTime dt1 = DateTime.parse(fetchTime);
             Minutes m = Minutes.minutesBetween(dt1, new DateTime());
-            if(m.getMinutes() <= 15)
+            if(m.getMinutes() <= AppPrefConsts.DATA_REFRESH_INTERVAL_MINS)
                 fetch = false;
         }
 
@@ -588,7 +588,7 @@ public class AppPreference {
         if(fetchTime != null && !fetchTime.trim().equalsIgnoreCase("")) {
             DateTime dt1 = DateTime.parse(fetchTime);
             Minutes m = Minutes.minutesBetween(dt1, new DateTime());
-            if(m.getMinutes() <= 15)
+            if(m.getMinutes() <= AppPrefConsts.DATA_REFRESH_INTERVAL_MINS)
                 fetch = false;
         }
 
@@ -640,7 +640,7 @@ public class AppPreference {
         if(fetchTime != null && !fetchTime.trim().equalsIgnoreCase("")) {
             DateTime dt1 = DateTime.parse(fetchTime);
             Minutes m = Minutes.minutesBetween(dt1, new DateTime());
-            if(m.getMinutes() <= 15)
+            if(m.getMinutes() <= AppPrefConsts.DATA_REFRESH_INTERVAL_MINS)
                 fetch = false;
         }
 
@@ -692,7 +692,7 @@ public class AppPreference {
         if(fetchTime != null && !fetchTime.trim().equalsIgnoreCase("")) {
             DateTime dt1 = DateTime.parse(fetchTime);
             Minutes m = Minutes.minutesBetween(dt1, new DateTime());
-            if(m.getMinutes() <= 15)
+            if(m.getMinutes() <= AppPrefConsts.DATA_REFRESH_INTERVAL_MINS)
                 fetch = false;
         }
 
@@ -744,7 +744,7 @@ public class AppPreference {
         if(fetchTime != null && !fetchTime.trim().equalsIgnoreCase("")) {
             DateTime dt1 = DateTime.parse(fetchTime);
             Minutes m = Minutes.minutesBetween(dt1, new DateTime());
-            if(m.getMinutes() <= 15)
+            if(m.getMinutes() <= AppPrefConsts.DATA_REFRESH_INTERVAL_MINS)
                 fetch = false;
         }
 
@@ -796,7 +796,7 @@ public class AppPreference {
         if(fetchTime != null && !fetchTime.trim().equalsIgnoreCase("")) {
             DateTime dt1 = DateTime.parse(fetchTime);
             Minutes m = Minutes.minutesBetween(dt1, new DateTime());
-            if(m.getMinutes() <= 15)
+            if(m.getMinutes() <= AppPrefConsts.DATA_REFRESH_INTERVAL_MINS)
                 fetch = false;
         }
 
@@ -848,7 +848,7 @@ public class AppPreference {
         if(!fetchTime.trim().equalsIgnoreCase("")) {
             DateTime dt1 = DateTime.parse(fetchTime);
             Minutes m = Minutes.minutesBetween(dt1, new DateTime());
-            if(m.getMinutes() <= 15)
+            if(m.getMinutes() <= AppPrefConsts.DATA_REFRESH_INTERVAL_MINS)
                 fetch = false;
         }
 
@@ -900,7 +900,7 @@ public class AppPreference {
         if(fetchTime != null && !fetchTime.trim().equalsIgnoreCase("")) {
             DateTime dt1 = DateTime.parse(fetchTime);
             Minutes m = Minutes.minutesBetween(dt1, new DateTime());
-            if(m.getMinutes() <= 15)
+            if(m.getMinutes() <= AppPrefConsts.DATA_REFRESH_INTERVAL_MINS)
                 fetch = false;
         }
 
