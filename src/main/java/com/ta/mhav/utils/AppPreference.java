@@ -1002,7 +1002,7 @@ public class AppPreference {
             // A null value throws inside the try and is caught by the last handler, so null and
             // any encryption failure both come back as "". The key name must stay in step with
             // getDecodedData.
-            stringSaveSharedPrefs = Base64.encodeToString(Utils.encodeFile(Utils.generateKey("SECURITY_KEY"), value.getBytes()), Base64.DEFAULT);
+            stringSaveSharedPrefs = Base64.encodeToString(Utils.encodeFile(Utils.generateKey(Constants.SECURITY_KEY), value.getBytes()), Base64.DEFAULT);
         }catch (NoSuchAlgorithmException e){
 
             e.printStackTrace();
@@ -1028,7 +1028,7 @@ public class AppPreference {
         try {
             // The key name must match the one in getEncodeData, or values written earlier will not
             // decrypt to the same text.
-            byte[] decryptedBytes = Utils.decodeFile(Utils.generateKey("SECURITY_KEY"),encryptedBytes);
+            byte[] decryptedBytes = Utils.decodeFile(Utils.generateKey(Constants.SECURITY_KEY),encryptedBytes);
             // This uses the platform default charset, matching value.getBytes() in getEncodeData.
             // Changing one side alone alters any non-ASCII text on the round trip.
             newDecodedString = new String(decryptedBytes);
