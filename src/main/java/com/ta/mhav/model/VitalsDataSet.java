@@ -32,7 +32,7 @@ public class VitalsDataSet extends ArrayList<VitalsEntries> {
     public void format(LineDataProvider lineDataProvider) {
         // Height values are plain inches, so the left axis labels are rewritten as feet and
         // inches.
-        if("Height".equals(getType())) {
+        if(Vitals.HEIGHT.equals(getType())) {
             lineDataProvider.getAxis(YAxis.AxisDependency.LEFT).setValueFormatter(new HeightValueFormatter());
         }
     }
@@ -43,8 +43,8 @@ public class VitalsDataSet extends ArrayList<VitalsEntries> {
         if(iterator.hasNext()) {
             VitalsEntries entries = iterator.next();
             // Systolic and diastolic series map back to "Blood Pressure". An empty set gives "".
-            type = ("Systolic".equals(entries.getType()) || "Diastolic".equals(entries.getType()))
-                    ? "Blood Pressure"
+            type = (Vitals.SYSTOLIC.equals(entries.getType()) || Vitals.DIASTOLIC.equals(entries.getType()))
+                    ? Vitals.BLOOD_PRESSURE
                     : entries.getType();
         }
         return type;

@@ -73,7 +73,7 @@ public class VitalsEntries extends HashMap<String, Object> {
         private int getColor() {
             // Diastolic is drawn gray, and every other type, systolic included, is drawn green, so
             // the two blood-pressure lines differ.
-            return ("Diastolic".equals(type))
+            return (Vitals.DIASTOLIC.equals(type))
                     ? R.color.lightGray
                     : R.color.colorgreen;
         }
@@ -81,7 +81,7 @@ public class VitalsEntries extends HashMap<String, Object> {
         private ValueFormatter getValueFormatter() {
             // Height entries are plain inches, so they are shown as feet and inches through
             // Vitals.format.
-            return ("Height".equals(type))
+            return (Vitals.HEIGHT.equals(type))
                     ? new HeightValueFormatter()
                     : new CustomValueFormatter();
         }
