@@ -72,6 +72,9 @@ public class DateUtil {
         return message;
     }
 
+    /**
+     * Example: minutesAgo(15) returns the instant 15 minutes before the current time.
+     */
     public Date minutesAgo(int minutes) {
         return getCurrentTime().minusMinutes(minutes).toDate();
     }
@@ -84,9 +87,6 @@ public class DateUtil {
         return getCurrentTime().minusDays(days).toDate();
     }
 
-    /**
-     * Example: minutesAgo(15) returns the instant 15 minutes before the current time.
-     */
     public Date plusDays(int days) {
         return getCurrentTime().plusDays(days).toDate();
     }
