@@ -61,9 +61,17 @@ public class AppointmentJobsTest {
         ShadowLooper.idleMainLooper();
         final AppointmentTabsFragment tabs = (AppointmentTabsFragment) main.getSupportFragmentManager()
                 .findFragmentByTag(AppointmentTabsFragment.class.getName());
+        // A fetch clears its thread field before it broadcasts, so each list waits for its rows
+        // or its empty message too.
         Portal.waitFor(() -> tabs.getChildFragmentManager().getFragments().size() == 2
-                && !manager(false).isAppointmentFetching() && !manager(true).isAppointmentFetching());
+                && !manager(false).isAppointmentFetching() && !manager(true).isAppointmentFetching()
+                && shown(tabs, 0) && shown(tabs, 1));
         return tabs;
+    }
+
+    private static boolean shown(AppointmentTabsFragment tabs, int tab) {
+        Fragment page = tabs.getChildFragmentManager().getFragments().get(tab);
+        return page.getView() != null && list(tabs, tab).getAdapter() != null && list(tabs, tab).getAdapter().getItemCount() > 0;
     }
 
     private AppointmentManager manager(boolean past) {
