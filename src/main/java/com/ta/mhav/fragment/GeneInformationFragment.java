@@ -121,7 +121,7 @@ public class GeneInformationFragment extends BaseFragment {
     public void onResume() {
         super.onResume();
         // A load or refresh that onPause cancelled before its result showed starts again.
-        if (processData.isCancelled() && (rlProgress.getVisibility() == View.VISIBLE || binding.geneSwipeRefresh.isRefreshing())) {
+        if (cancelledWhileLoading(processData, rlProgress, binding.geneSwipeRefresh)) {
             new ProcessGeneInformation(getContext()).execute();
         }
     }

@@ -148,7 +148,7 @@ public class MyCurrentAllergiesTabFragment extends BaseFragment {
     public void onResume() {
         super.onResume();
         // A load or refresh that onPause cancelled before its result showed starts again.
-        if (processData != null && processData.isCancelled() && (rlProgress.getVisibility() == View.VISIBLE || srlProgress.isRefreshing())) {
+        if (cancelledWhileLoading(processData, rlProgress, srlProgress)) {
             new ProcessAllergies(getContext(), appPreference, accountsManager, restClient).execute();
         }
     }

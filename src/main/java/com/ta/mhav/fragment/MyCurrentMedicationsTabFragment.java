@@ -72,7 +72,7 @@ public class MyCurrentMedicationsTabFragment extends BaseFragment {
     public void onResume() {
 	super.onResume();
 	// A load or refresh that onPause cancelled before its result showed starts again.
-	if (processData != null && processData.isCancelled() && (rlProgress.getVisibility() == View.VISIBLE || srlProgress.isRefreshing())) {
+	if (cancelledWhileLoading(processData, rlProgress, srlProgress)) {
 	    new ProcessMedications(getContext()).execute();
 	}
     }

@@ -87,7 +87,7 @@ public class MyVisitSummariesFragment extends BaseFragment
     public void onResume() {
         super.onResume();
         // A load or refresh that onPause cancelled before its result showed starts again.
-        if (processData.isCancelled() && (rlProgress.getVisibility() == View.VISIBLE || srlProgress.isRefreshing())) {
+        if (cancelledWhileLoading(processData, rlProgress, srlProgress)) {
             new ProcessVisitSummaries(this, getContext()).execute();
         }
     }

@@ -3,8 +3,11 @@ package com.ta.mhav.utils;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.IntentFilter;
+import android.os.AsyncTask;
 import android.support.v4.app.Fragment;
 import android.support.v4.content.LocalBroadcastManager;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.view.View;
 
 import com.ta.mhav.ApplicationComponent;
 import com.ta.mhav.MhavApplication;
@@ -30,6 +33,14 @@ public class BaseFragment extends Fragment {
     protected BackClickListener backClickListener;
 
     private final List<BroadcastReceiver> receivers = new ArrayList<>();
+
+    /**
+     * Whether a download that onPause cancelled had not shown its result yet, its loader or the
+     * swipe spinner still showing: onResume then starts it again.
+     */
+    protected static boolean cancelledWhileLoading(AsyncTask<?, ?, ?> download, View loader, SwipeRefreshLayout swipe) {
+        return download != null && download.isCancelled() && (loader.getVisibility() == View.VISIBLE || swipe.isRefreshing());
+    }
 
     @Override
     public void onAttach(Context context) {

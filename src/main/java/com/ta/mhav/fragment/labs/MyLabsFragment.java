@@ -140,7 +140,7 @@ public class MyLabsFragment extends BaseFragment {
     public void onResume() {
         super.onResume();
         // A load or refresh that onPause cancelled before its result showed starts again.
-        if (processData.isCancelled() && (rlProgress.getVisibility() == View.VISIBLE || srlProgress.isRefreshing())) {
+        if (cancelledWhileLoading(processData, rlProgress, srlProgress)) {
             new ProcessLabs(getContext(), appPreference, accountsManager, restClient, getView()).execute();
         }
     }
